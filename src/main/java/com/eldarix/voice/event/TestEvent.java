@@ -1,0 +1,5 @@
+package com.eldarix.voice.event;
+
+public class TestEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.eldarix.voice.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class UpdateVipEvent {
+
+}

@@ -1,0 +1,21 @@
+package com.eldarix.voice.net.req;
+
+import com.google.gson.annotations.SerializedName;
+import com.eldarix.voice.net.BaseReq;
+
+/**
+ * The constructor never sets encryptStr. With Gson's default settings it is left out of the body.
+ */
+public class TabReq extends BaseReq{
+    @SerializedName("currentTime")
+    private int currentTime = (int) System.currentTimeMillis();
+    @SerializedName("type")
+    private int type;
+
+    @SerializedName("encryptStr")
+    private String encryptStr;
+
+    public TabReq(int type) {
+        this.type = type;
+    }
+}
