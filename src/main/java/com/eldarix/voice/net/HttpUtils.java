@@ -31,7 +31,7 @@ public class HttpUtils {
     public static final String API_PREFIX = "/egg/";
 
 
-    public static final String BASE_URL = "https://app.sample-api.example";
+    public static final String BASE_URL = System.getProperty("voice.baseUrl", "https://app.sample-api.example");
 
 
     static {

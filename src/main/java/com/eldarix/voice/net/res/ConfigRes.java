@@ -1,0 +1,7 @@
+package com.eldarix.voice.net.res;
+
+/**
+ * Answer of config/findConfig; nothing reads it yet.
+ */
+public class ConfigRes {
+}
