@@ -1,0 +1,10 @@
+// Stand-in for the bytedance/pangle ad SDK (not served): only the members this app calls. It has no ad to show.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}
