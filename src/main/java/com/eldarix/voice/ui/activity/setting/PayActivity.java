@@ -25,6 +25,7 @@ import com.eldarix.voice.AppExecutors;
 import com.eldarix.voice.R;
 import com.eldarix.voice.base.BaseActivity;
 import com.eldarix.voice.event.PaySuccessEvent;
+import com.eldarix.voice.event.UpdateVipEvent;
 import com.eldarix.voice.net.HttpApiService;
 import com.eldarix.voice.net.HttpUtils;
 import com.eldarix.voice.net.data.ApiResponse;
@@ -50,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -197,6 +199,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
                 LoginRes res = new Gson().fromJson(logininfo, LoginRes.class);
                 SPUtils.setParam("logininfo", logininfo);
                 SPUtils.setParam("token", res.getAccessTokenVO().getToken());
+                EventBus.getDefault().post(new UpdateVipEvent());
                 if (APPConfig.isVip()) {//已开通
                     runOnUiThread(() -> {
                         ToastUtils.showToast("开通成功");
@@ -220,7 +223,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
         String appId = APPConfig.getWXpayId();
         IWXAPI api = WXAPIFactory.createWXAPI(this, appId);
         if (!api.isWXAppInstalled()) {
-            ToastUtils.showToast("请先安装微信 ");
+            ToastUtils.showToast("请先安装微信");
         } else {
             AppExecutors.runNetworkIO(() -> {
                 ProductRes.Product product = list.get(selectProduct);

@@ -1,0 +1,19 @@
+package com.eldarix.voice.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "voice";
+
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}
