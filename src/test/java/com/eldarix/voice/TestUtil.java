@@ -22,8 +22,9 @@ import java.util.function.BooleanSupplier;
 /** Shared by the tests: the backend stand-in, the main looper, started screens and their texts. */
 public final class TestUtil {
 
+    /** Starts the backend stand-in on the port of voice.baseUrl (set by the pom). */
     public static void backend() {
-        BackendServer.start(18765);
+        BackendServer.start(java.net.URI.create(System.getProperty("voice.baseUrl")).getPort());
     }
 
     public static void idle() {
