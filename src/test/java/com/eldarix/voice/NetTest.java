@@ -1,0 +1,53 @@
+package com.eldarix.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.eldarix.voice.net.HttpApiService;
+import com.eldarix.voice.net.HttpInterceptor;
+import com.eldarix.voice.net.HttpUtils;
+import com.eldarix.voice.net.data.CommonCallAdapterFactory;
+import com.eldarix.voice.net.data.DataResponse;
+import com.eldarix.voice.net.req.AesReq;
+import com.eldarix.voice.net.res.AesRes;
+import com.eldarix.voice.utils.Des3Util;
+
+import java.net.ServerSocket;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** Issue 4: a call that fails comes back from CommonCallAdapterFactory as a failed DataResponse, not a throw. */
+@RunWith(RobolectricTestRunner.class)
+public class NetTest {
+
+    @Test
+    public void failedCallsAreFailedResponses() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        HttpApiService down = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + port)
+                .client(new OkHttpClient.Builder().addInterceptor(new HttpInterceptor()).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new CommonCallAdapterFactory())
+                .build().create(HttpApiService.class);
+        DataResponse<AesRes> refused = down.login(new AesReq("x"));
+        assertFalse(refused.isSuccess());
+        assertEquals("网络连接失败", refused.getMessage());
+        assertNull(refused.getData());
+
+        // the stand-in does not serve getStreet: a non-2xx answer through the app's own HttpUtils
+        TestUtil.backend();
+        DataResponse<AesRes> missing = HttpUtils.getService(HttpApiService.class).getStreet(new AesReq(Des3Util.encode("{}")));
+        assertEquals(404, missing.getCode());
+        assertFalse(missing.isSuccess());
+    }
+}
