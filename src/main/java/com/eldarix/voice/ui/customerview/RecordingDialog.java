@@ -127,6 +127,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener {
                         // recording, but isRecordState is still set.
                         if (null != onRecordingDialogEventListener) {
                             onRecordingDialogEventListener.startRecord();
+                            timer.start();
                             mTitleTv.setVisibility(View.VISIBLE);
                             mTitleTv.setText("上滑取消，松开结束");
                             mRecordIv.setText("正在录音");
