@@ -33,7 +33,7 @@ public class MediaLibUtils {
     }
 
     /**
-     * The files in the library of changed voices (update time in ms; duration not read).
+     * The files in the library of changed voices (update time in seconds, as DataViewModel sorts it; duration not read).
      */
     public static List<MediaBean> getLibMusicData() {
         List<MediaBean> list = new ArrayList<>();
@@ -42,7 +42,7 @@ public class MediaLibUtils {
             return list;
         }
         for (File file : files) {
-            list.add(new MediaBean(file.getAbsolutePath(), file.getName(), 0, file.length(), file.lastModified()));
+            list.add(new MediaBean(file.getAbsolutePath(), file.getName(), 0, file.length(), file.lastModified() / 1000));
         }
         return list;
     }
