@@ -54,7 +54,7 @@ public class PayTest {
         assertTrue(TestUtil.texts(list).contains("季度会员"));
         list.getChildAt(1).performClick();
         assertEquals(1, ((PayAdapter) list.getAdapter()).getSelect());
-        assertEquals("请先安装微信", AccountTest.tap(pay, R.id.tv_comfirm));
+        assertEquals("请先安装微信 ", AccountTest.tap(pay, R.id.tv_comfirm));
 
         String token = APPConfig.getToken();
         // VIP set by the test only; the login info the server answers after the payment replaces it

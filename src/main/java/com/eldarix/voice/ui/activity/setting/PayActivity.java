@@ -223,7 +223,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
         String appId = APPConfig.getWXpayId();
         IWXAPI api = WXAPIFactory.createWXAPI(this, appId);
         if (!api.isWXAppInstalled()) {
-            ToastUtils.showToast("请先安装微信");
+            ToastUtils.showToast("请先安装微信 ");
         } else {
             AppExecutors.runNetworkIO(() -> {
                 ProductRes.Product product = list.get(selectProduct);
