@@ -46,10 +46,7 @@ public class ChangeVoiceTest {
     /** Registers a new phone and logs it in through LoginViewModel against the server. */
     static void login() {
         LoginViewModel vm = new LoginViewModel(RuntimeEnvironment.getApplication());
-        String phone = "13" + (System.nanoTime() % 1000000000L);
-        vm.registered(phone, "pw1234");
-        TestUtil.waitFor(() -> vm.registeredLiveData.getValue() != null);
-        vm.login(phone, "pw1234");
+        vm.login(TestUtil.register("pw1234"), "pw1234");
         TestUtil.waitFor(APPConfig::isLogin);
     }
 

@@ -83,7 +83,7 @@ public class StartActivityTest {
 
     @Test
     public void storedLoginReachesMain() {
-        String phone = register("pw1");
+        String phone = TestUtil.register("pw1");
         SPUtils.setParam("first_enter", false);
         SPUtils.setParam("username", phone);
         SPUtils.setParam("userpassword", "pw1");
@@ -97,7 +97,7 @@ public class StartActivityTest {
     @Test
     public void wrongStoredPasswordShowsServerMessageAndStays() {
         SPUtils.setParam("first_enter", false);
-        SPUtils.setParam("username", register("pw1"));
+        SPUtils.setParam("username", TestUtil.register("pw1"));
         SPUtils.setParam("userpassword", "wrong");
         StartActivity start = start();
         TestUtil.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,21 +108,11 @@ public class StartActivityTest {
 
     @Test
     public void registerRefusesExistingPhone() {
-        String phone = register("pw1");
+        String phone = TestUtil.register("pw1");
         LoginViewModel vm = new LoginViewModel(RuntimeEnvironment.getApplication());
         vm.registered(phone, "pw2");
         TestUtil.waitFor(() -> vm.registeredLiveData.getValue() != null);
         assertEquals("该手机号已注册", vm.registeredLiveData.getValue().getMessage());
         assertFalse(vm.registeredLiveData.getValue().isSuccess());
-    }
-
-    /** Registers a new phone through LoginViewModel.registered and returns it. */
-    private static String register(String password) {
-        String phone = String.valueOf(13000000000L + System.nanoTime() % 1000000000L);
-        LoginViewModel vm = new LoginViewModel(RuntimeEnvironment.getApplication());
-        vm.registered(phone, password);
-        TestUtil.waitFor(() -> vm.registeredLiveData.getValue() != null);
-        assertEquals(0, vm.registeredLiveData.getValue().getCode());
-        return phone;
     }
 }

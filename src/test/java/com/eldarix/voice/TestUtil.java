@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.eldarix.voice.ui.viewmodel.LoginViewModel;
+
 import backend.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -48,6 +50,16 @@ public final class TestUtil {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Registers a new phone through LoginViewModel.registered and returns it. */
+    public static String register(String password) {
+        String phone = String.valueOf(13000000000L + System.nanoTime() % 1000000000L);
+        LoginViewModel vm = new LoginViewModel(RuntimeEnvironment.getApplication());
+        vm.registered(phone, password);
+        TestUtil.waitFor(() -> vm.registeredLiveData.getValue() != null);
+        assertEquals(0, vm.registeredLiveData.getValue().getCode());
+        return phone;
     }
 
     /** The next screen the app started (JumpUtils starts them from the application). */
