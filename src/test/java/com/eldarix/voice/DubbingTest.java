@@ -84,7 +84,7 @@ public class DubbingTest {
     @Test
     public void startGates() {
         click(R.id.tv_start_dubbing);
-        TestUtil.next(PayActivity.class);
+        assertEquals(PayActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
         SPUtils.setParam("logininfo", "{\"vip\":true}");
         click(R.id.tv_start_dubbing);
         assertEquals("请输入文本", ShadowToast.getTextOfLatestToast());
