@@ -135,13 +135,13 @@ public class ChangeVoiceTest {
         RecyclerView rv = open();
         tap(rv, 11, R.id.rl_root);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
+        TestUtil.nextIntent(LoginActivity.class);
         ((ChangeVoiceActivity) rv.getContext()).findViewById(R.id.tv_save).performClick();
-        assertEquals(LoginActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
+        TestUtil.nextIntent(LoginActivity.class);
         login();
         tap(rv, 11, R.id.rl_root);
         assertEquals("升级专业版解锁所有特效", ShadowToast.getTextOfLatestToast());
-        assertEquals(PayActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
+        TestUtil.nextIntent(PayActivity.class);
         SPUtils.setParam("logininfo", "{\"vip\":true}");
         tap(rv, 11, R.id.rl_root);
         assertEquals(null, TestUtil.nextIntent());

@@ -127,7 +127,7 @@ public class DrawOverlayTest {
         CheckBox change = setting.findViewById(R.id.cb_change);
         change.performClick();
         assertFalse(change.isChecked());
-        assertEquals(PayActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
+        TestUtil.nextIntent(PayActivity.class);
         SPUtils.setParam("logininfo", "{\"vip\":true}");
         change.performClick();
         DrawOverlayView overlay = open();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,9 +70,7 @@ public class DubbingTest {
         click(R.id.tv_start_dubbing);
         TestUtil.waitFor(() -> player != null && player.getState() == ShadowMediaPlayer.State.STARTED);
         click(R.id.tv_go_change);
-        Intent change = TestUtil.nextIntent();
-        assertEquals(ChangeVoiceActivity.class.getName(), change.getComponent().getClassName());
-        String wav = change.getStringExtra("path");
+        String wav = TestUtil.nextIntent(ChangeVoiceActivity.class).getStringExtra("path");
         assertEquals(DataSource.toDataSource(wav), player.getDataSource());
         // Two characters at the default speed (dialog 75 -> 125) last 2 x 160 ms.
         AudioFileFormat format = AudioSystem.getAudioFileFormat(new File(wav));
@@ -84,7 +81,7 @@ public class DubbingTest {
     @Test
     public void startGates() {
         click(R.id.tv_start_dubbing);
-        assertEquals(PayActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
+        TestUtil.nextIntent(PayActivity.class);
         SPUtils.setParam("logininfo", "{\"vip\":true}");
         click(R.id.tv_start_dubbing);
         assertEquals("请输入文本", ShadowToast.getTextOfLatestToast());

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -74,9 +73,7 @@ public class RecordTest {
     }
 
     private static String pathOfNextChange() {
-        Intent next = TestUtil.nextIntent();
-        assertEquals(ChangeVoiceActivity.class.getName(), next.getComponent().getClassName());
-        return next.getStringExtra("path");
+        return TestUtil.nextIntent(ChangeVoiceActivity.class).getStringExtra("path");
     }
 
     @Test
@@ -189,7 +186,7 @@ public class RecordTest {
         for (int id : new int[]{R.id.rl_record, R.id.tv_file, R.id.tv_huawei_text}) {
             click(id);
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-            assertEquals(LoginActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
+            TestUtil.nextIntent(LoginActivity.class);
         }
         assertNull(ShadowDialog.getLatestDialog());
     }

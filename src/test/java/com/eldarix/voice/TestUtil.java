@@ -67,12 +67,17 @@ public final class TestUtil {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Starts the next screen the app asked for, which must be of the given class. */
-    public static <T extends Activity> T next(Class<T> cls) {
+    /** The next screen the app asked for, which must be of the given class. */
+    public static Intent nextIntent(Class<? extends Activity> cls) {
         Intent intent = nextIntent();
         assertNotNull("no screen started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return intent;
+    }
+
+    /** Starts the next screen the app asked for, which must be of the given class. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        return Robolectric.buildActivity(cls, nextIntent(cls)).setup().get();
     }
 
     /** The texts of the shown TextViews under the view, one per line. */

@@ -90,7 +90,7 @@ public class VoicePackTest {
         assertNull(TestUtil.nextIntent());
         clip("胜利").performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
+        TestUtil.nextIntent(LoginActivity.class);
         CheckBox box = clip("胜利").findViewById(R.id.cb_collection);
         box.performClick();
         assertFalse(box.isChecked());
@@ -98,7 +98,7 @@ public class VoicePackTest {
         SPUtils.setParam("token", "t");
         clip("胜利").performClick();
         assertEquals("升级专业版，解锁所有语音", ShadowToast.getTextOfLatestToast());
-        assertEquals(PayActivity.class.getName(), TestUtil.nextIntent().getComponent().getClassName());
+        TestUtil.nextIntent(PayActivity.class);
         SPUtils.setParam("logininfo", "{\"vip\":true}");
         clip("胜利").performClick();
         assertEquals(url(7), played.get(played.size() - 1));
