@@ -15,6 +15,7 @@ import com.eldarix.voice.ui.activity.login.StartActivity;
 import com.eldarix.voice.ui.activity.setting.WebActivity;
 import com.eldarix.voice.ui.viewmodel.LoginViewModel;
 import com.eldarix.voice.utils.SPUtils;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,7 @@ public class StartActivityTest {
         assertEquals(View.VISIBLE, start.findViewById(R.id.ll_xieyi).getVisibility());
         click(start, R.id.tv_tongyi);
         assertFalse((boolean) SPUtils.getParam("first_enter", true));
+        assertTrue(UMConfigure.getInitStatus());
         TestUtil.next(MainActivity.class);
         assertTrue(start.isFinishing());
     }
