@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 17: the floating window, from ChangeVoiceFragment's "悬浮窗". */
@@ -77,7 +80,7 @@ public class DrawOverlayTest {
 
     private DrawOverlayView open() {
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        grantRecording();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrawLayerRecordService.class),
                 Robolectric.buildService(DrawLayerRecordService.class).create().get().onBind(null));
         setting.findViewById(R.id.tv_open).performClick();
@@ -157,9 +160,29 @@ public class DrawOverlayTest {
         assertEquals(DataSource.toDataSource(url + "2.mp3"), player.getDataSource());
     }
 
-    /** Without the overlay permission "开启" opens the system's permission page for this app. */
+    private void grantRecording() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * "开启" asks for the recording permissions first, and a refusal opens nothing; without the overlay
+     * permission it opens the system's permission page for this app.
+     */
     @Test
     public void noPermission() {
+        ShadowSettings.setCanDrawOverlays(true);
+        setting.findViewById(R.id.tv_open).performClick();
+        TestUtil.idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(setting).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.RECORD_AUDIO));
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        setting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        TestUtil.idle();
+        assertEquals("应用暂无访问手机存储权限或录音权限，请手动授权后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(windows().stream().anyMatch(v -> v instanceof DrawOverlayView));
+        grantRecording();
         ShadowSettings.setCanDrawOverlays(false);
         setting.findViewById(R.id.tv_open).performClick();
         Intent intent = shadowOf(setting).getNextStartedActivity();

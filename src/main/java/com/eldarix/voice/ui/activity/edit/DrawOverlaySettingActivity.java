@@ -1,5 +1,6 @@
 package com.eldarix.voice.ui.activity.edit;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -17,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.google.gson.Gson;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.eldarix.voice.APPConfig;
 import com.eldarix.voice.R;
 import com.eldarix.voice.base.BaseActivity;
@@ -37,6 +39,12 @@ public class DrawOverlaySettingActivity extends BaseActivity<DataViewModel> {
     private static Overlay overlay;
     private CheckBox mChangeCb;
     private String effectJson = "";
+    // The overlay records through the service: it needs the permissions of ChangeVoiceFragment's rl_record.
+    private final String[] permissions = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO,
+    };
 
     @Override
     protected int layoutId() {
@@ -46,7 +54,14 @@ public class DrawOverlaySettingActivity extends BaseActivity<DataViewModel> {
     @Override
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.tv_back).setOnClickListener(v -> finish());
-        findViewById(R.id.tv_open).setOnClickListener(v -> open());
+        RxPermissions rxPermissions = new RxPermissions(this);
+        findViewById(R.id.tv_open).setOnClickListener(v -> rxPermissions.request(permissions).subscribe(granted -> {
+            if (granted) {
+                open();
+            } else {
+                ToastUtils.showToast("应用暂无访问手机存储权限或录音权限，请手动授权后再试");
+            }
+        }));
         findViewById(R.id.tv_close).setOnClickListener(v -> close());
         mChangeCb = findViewById(R.id.cb_change);
         mChangeCb.setChecked((Boolean) SPUtils.getParam("isChange", false));
