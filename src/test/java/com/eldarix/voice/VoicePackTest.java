@@ -123,5 +123,10 @@ public class VoicePackTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertEquals(List.of(url(1)), played);
+        // regaining focus stops playback: the tapped row no longer shows it playing
+        clip("叮咚").performClick();
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        TestUtil.idle();
+        assertEquals(View.INVISIBLE, clip("叮咚").findViewById(R.id.lottie_play).getVisibility());
     }
 }

@@ -43,10 +43,14 @@ public class MediaPlayManager {
         }
     }
 
+    /**
+     * Releases the player; a listener hears playEnd, with no position or total (0, 0).
+     */
     public void stop() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            if (mediaPlayInterface != null) mediaPlayInterface.playEnd(0, 0);
         }
     }
 
