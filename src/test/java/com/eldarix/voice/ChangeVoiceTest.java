@@ -72,6 +72,8 @@ public class ChangeVoiceTest {
         ShadowToast.reset();
         File[] f = new File(AppFileUtil.getMusicLibPath()).listFiles((d, n) -> n.startsWith(name + "-"));
         assertEquals(1, f.length);
+        // the name holds the date and the time to the second, so later saves don't replace it
+        assertTrue(f[0].getName().matches(".*-\\d{4}(-\\d\\d){5}\\.wav"));
         return f[0];
     }
 

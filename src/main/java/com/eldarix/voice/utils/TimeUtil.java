@@ -120,7 +120,7 @@ public class TimeUtil {
 
     public static String getMomentTimeString() {
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat nowTimeFormat = new SimpleDateFormat("yyyy-MM-dd-ss");
+        SimpleDateFormat nowTimeFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         return nowTimeFormat.format(date);
     }
 
