@@ -13,6 +13,7 @@ import com.eldarix.voice.net.req.AesReq;
 import com.eldarix.voice.net.res.AesRes;
 import com.eldarix.voice.utils.Des3Util;
 
+import java.io.File;
 import java.net.ServerSocket;
 
 import okhttp3.OkHttpClient;
@@ -49,5 +50,19 @@ public class NetTest {
         DataResponse<AesRes> missing = HttpUtils.getService(HttpApiService.class).getStreet(new AesReq(Des3Util.encode("{}")));
         assertEquals(404, missing.getCode());
         assertFalse(missing.isSuccess());
+    }
+
+    /** Issue 18: a server that takes the connection but never answers fails the download after 10 s, not hours. */
+    @Test
+    public void silentServerTimesOut() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            File file = new File(System.getProperty("java.io.tmpdir"), "silent.mp3");
+            Thread download = new Thread(() -> HttpUtils.downloadAudio("http://127.0.0.1:" + silent.getLocalPort() + "/a.mp3", file.getPath()));
+            download.setDaemon(true);
+            download.start();
+            download.join(15000);
+            assertFalse(download.isAlive());
+            assertFalse(file.exists());
+        }
     }
 }

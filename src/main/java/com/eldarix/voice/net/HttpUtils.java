@@ -37,7 +37,7 @@ public class HttpUtils {
     static {
         //        打印拦截请求
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
 
         // The builder is new, so after this the logging interceptor is the only one.
         builder.interceptors().clear();
@@ -67,7 +67,7 @@ public class HttpUtils {
             // This client is separate and has no interceptor, so downloads send no token headers
             // and are not logged.
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
             OkHttpClient client = builder.build();
             Request request = new Request.Builder().url(url).build();
             // The call blocks and reads the whole file into memory, so run it off the Android main
