@@ -3,6 +3,7 @@ package com.eldarix.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.eldarix.voice.net.HttpApiService;
 import com.eldarix.voice.net.HttpInterceptor;
@@ -14,9 +15,15 @@ import com.eldarix.voice.net.res.AesRes;
 import com.eldarix.voice.utils.Des3Util;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +70,23 @@ public class NetTest {
             download.join(15000);
             assertFalse(download.isAlive());
             assertFalse(file.exists());
+        }
+    }
+
+    /** Issue 18: a call waiting on a slow server does not hold another call through the same interceptor. */
+    @Test
+    public void slowCallDoesNotHoldOthers() throws Exception {
+        TestUtil.backend();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HttpInterceptor()).readTimeout(5, TimeUnit.SECONDS).build();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            client.newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort()).build()).enqueue(new Callback() {
+                public void onFailure(Call call, IOException e) { }
+                public void onResponse(Call call, Response response) { }
+            });
+            Thread.sleep(300);
+            long start = System.currentTimeMillis();
+            client.newCall(new Request.Builder().url(System.getProperty("voice.baseUrl") + "/clips/clip1.mp3").build()).execute().close();
+            assertTrue(System.currentTimeMillis() - start < 2000);
         }
     }
 }

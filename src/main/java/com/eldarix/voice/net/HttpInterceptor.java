@@ -23,7 +23,7 @@ public class HttpInterceptor implements Interceptor {
 
 
     @Override
-    public synchronized Response intercept( Chain chain ) throws IOException {
+    public Response intercept( Chain chain ) throws IOException {
         Charset charset = Charset.forName( "utf-8" );
         Request request = chain.request();
         LogUtils.d( "url:" + request.url() );
