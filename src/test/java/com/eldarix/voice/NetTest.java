@@ -57,6 +57,11 @@ public class NetTest {
         DataResponse<AesRes> missing = HttpUtils.getService(HttpApiService.class).getStreet(new AesReq(Des3Util.encode("{}")));
         assertEquals(404, missing.getCode());
         assertFalse(missing.isSuccess());
+        // nor is a missing clip's error answer saved as the clip
+        File clip = new File(System.getProperty("java.io.tmpdir"), "missing.mp3");
+        clip.delete();
+        HttpUtils.downloadAudio(System.getProperty("voice.baseUrl") + "/clips/missing.mp3", clip.getPath());
+        assertFalse(clip.exists());
     }
 
     /** Issue 18: a server that takes the connection but never answers fails the download after 10 s, not hours. */

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -72,11 +73,13 @@ public class HttpUtils {
             Request request = new Request.Builder().url(url).build();
             // The call blocks and reads the whole file into memory, so run it off the Android main
             // thread.
-            byte[] bytes =  client.newCall(request).execute().body()
+            Response response = client.newCall(request).execute();
+            byte[] bytes =  response.body()
                     .bytes();
             Path path = Paths.get(filePath);
-            // A file that already exists is left as it is, and the new bytes are dropped.
-            if (!Files.exists(path, LinkOption.NOFOLLOW_LINKS)) {
+            // Only a successful answer is saved. A file that already exists is left as it is, and
+            // the new bytes are dropped.
+            if (response.isSuccessful() && !Files.exists(path, LinkOption.NOFOLLOW_LINKS)) {
                 Files.write(path,bytes, StandardOpenOption.CREATE);
             }
         }catch (Exception e){
