@@ -15,7 +15,7 @@ public class CreatrOrderReq extends BaseReq{
         return currentTime;
     }
 
-    public void setCurrentTime(Integer currentTime) {
+    public void setCurrentTime(long currentTime) {
         this.currentTime = currentTime;
     }
 

@@ -9,7 +9,7 @@ import com.eldarix.voice.net.BaseReq;
  */
 public class TabListReq extends BaseReq{
     @SerializedName("currentTime")
-    private int currentTime= (int) System.currentTimeMillis();
+    private long currentTime= System.currentTimeMillis();
     @SerializedName("type")
     private int type;
 
