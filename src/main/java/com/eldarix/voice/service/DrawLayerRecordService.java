@@ -92,6 +92,10 @@ public class DrawLayerRecordService extends Service {
     @Override
     public void onDestroy() {
         LogUtils.d(TAG,"onDestroy()");
+        // A recording still running releases the microphone and finishes its file.
+        if (mp3Recorder != null) {
+            mp3Recorder.stopRecord();
+        }
         //true 通知也移除，false 通知不移除
         stopForeground(true);
         super.onDestroy();
