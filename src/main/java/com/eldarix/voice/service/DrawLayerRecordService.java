@@ -109,9 +109,11 @@ public class DrawLayerRecordService extends Service {
             if(mp3Recorder != null){
                 vibrator.vibrate(20);
                 mp3Recorder.stopRecord();
+                // The finished file, as recordPath changes when the next recording starts.
+                String path = recordPath;
                 AppExecutors.runDbIO(()->{
                     FmodAudioEffectBean fmctlBean = new Gson().fromJson(json,FmodAudioEffectBean.class);
-                    FmodSound.getInstance().doPlayEffectSound(recordPath, fmctlBean,"",0,null);
+                    FmodSound.getInstance().doPlayEffectSound(path, fmctlBean,"",0,null);
                 });
             }
             // Returns false in every case, whatever happened above.
