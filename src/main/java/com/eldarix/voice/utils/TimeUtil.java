@@ -103,14 +103,15 @@ public class TimeUtil {
     }
 
     public static String getFFmepgTimeStringSS(int ms){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss:SS");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
         String ret;
         try {
-            Date date = dateFormat.parse("00:00:00");
+            Date date = dateFormat.parse("00:00");
             // 获取时间点
             long newtimes = date.getTime() + ms;
             date.setTime(newtimes);
-            ret = dateFormat.format(date);
+            // SS is two digits of the second (hundredths); the pattern letter S would print milliseconds
+            ret = dateFormat.format(date) + String.format(Locale.US, ":%02d", ms % 1000 / 10);
         } catch (Exception e) {
             e.printStackTrace();
             ret = "error";
