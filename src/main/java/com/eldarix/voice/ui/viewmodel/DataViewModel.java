@@ -140,7 +140,7 @@ public class DataViewModel extends  BaseViewModel{
                 @Override
                 public int compare(MediaBean o1, MediaBean o2) {
                     if (o1.getUpdateTime() != o2.getUpdateTime()) {
-                        return (int) (o1.getUpdateTime() - o2.getUpdateTime());
+                        return Long.compare(o1.getUpdateTime(), o2.getUpdateTime());
                     }
                     return 0;
                 }
@@ -156,7 +156,7 @@ public class DataViewModel extends  BaseViewModel{
                 @Override
                 public int compare(MediaBean o1, MediaBean o2) {
                     if (o1.getUpdateTime() != o2.getUpdateTime()) {
-                        return (int) (o1.getUpdateTime() - o2.getUpdateTime());
+                        return Long.compare(o1.getUpdateTime(), o2.getUpdateTime());
                     }
                     return 0;
                 }
