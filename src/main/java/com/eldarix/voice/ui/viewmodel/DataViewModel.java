@@ -62,6 +62,9 @@ public class DataViewModel extends  BaseViewModel{
             }catch (Exception e){
                 e.printStackTrace();
             }
+            if (tabResRes.getData() == null) {
+                return;
+            }
             String datade= Des3Util.decode(tabResRes.getData().getEncryptStr());
             TabRes tabRes= gson.fromJson(datade, TabRes.class);
             tabLiveData.postValue(tabRes);
@@ -82,6 +85,9 @@ public class DataViewModel extends  BaseViewModel{
             }catch (Exception e){
                 e.printStackTrace();
             }
+            if (tabResRes.getData() == null) {
+                return;
+            }
             String datade= Des3Util.decode(tabResRes.getData().getEncryptStr());
             TabRes tabRes= gson.fromJson(datade, TabRes.class);
             tabTextLiveData.postValue(tabRes);
@@ -101,6 +107,9 @@ public class DataViewModel extends  BaseViewModel{
                 LogUtils.d("getTabList",dataDe);
             }catch (Exception e){
                 e.printStackTrace();
+            }
+            if (tabResRes.getData() == null) {
+                return;
             }
             String datade= Des3Util.decode(tabResRes.getData().getEncryptStr());
             TabRes tabRes= gson.fromJson(datade, TabRes.class);
@@ -126,6 +135,9 @@ public class DataViewModel extends  BaseViewModel{
                 LogUtils.d("getTabList",dataDe);
             }catch (Exception e){
                 e.printStackTrace();
+            }
+            if (tabResRes.getData() == null) {
+                return;
             }
             String datade= Des3Util.decode(tabResRes.getData().getEncryptStr());
             TabListRes tabRes= gson.fromJson(datade,TabListRes.class);
