@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldarix.voice.ui.activity.edit.ChangeVoiceActivity;
 import com.eldarix.voice.ui.activity.setting.PayActivity;
+import com.eldarix.voice.ui.customerview.HuaweiSpeakerDialog;
+import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingSpeaker;
 import com.eldarix.voice.utils.SPUtils;
 
 import org.junit.Before;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.AudioFileFormat;
@@ -85,5 +90,23 @@ public class DubbingTest {
         SPUtils.setParam("logininfo", "{\"vip\":true}");
         click(R.id.tv_start_dubbing);
         assertEquals("请输入文本", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rows past the 16 local names show their speaker's own text, also on a recycled row. */
+    @Test
+    public void speakerRowsPastLocalNames() {
+        List<HAEAiDubbingSpeaker> list = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            list.add(new HAEAiDubbingSpeaker("chinese", "" + (i + 1), "主播" + i));
+        }
+        HuaweiSpeakerDialog dialog = new HuaweiSpeakerDialog(main, list, null);
+        dialog.show();
+        RecyclerView rv = dialog.findViewById(R.id.rv_dialog_constant);
+        int exactly = View.MeasureSpec.EXACTLY;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(600, exactly));
+        rv.layout(0, 0, 1000, 600);
+        rv.scrollBy(0, 100000);
+        View row = rv.getLayoutManager().findViewByPosition(39);
+        assertEquals("主播39", ((TextView) row.findViewById(R.id.tv_item_file_des)).getText().toString());
     }
 }

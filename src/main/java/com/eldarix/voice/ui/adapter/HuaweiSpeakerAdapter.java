@@ -29,12 +29,14 @@ public class HuaweiSpeakerAdapter extends BaseQuickAdapter<HAEAiDubbingSpeaker, 
     protected void convert(BaseViewHolder helper, HAEAiDubbingSpeaker item) {
         int index = helper.getLayoutPosition();
         // The first rename.length rows use local names by position, so renameDes must be at least
-        // as long as rename. Later rows fall back to the speaker's own description.
+        // as long as rename. Later rows fall back to the speaker's own description for both, as the
+        // dialog passes on a pick.
         if (index < rename.length) {
             helper.setText(R.id.tv_item_name, rename[index]);
             helper.setText(R.id.tv_item_file_des, renameDes[index]);
         } else {
             helper.setText(R.id.tv_item_name, item.getSpeakerDesc());
+            helper.setText(R.id.tv_item_file_des, item.getSpeakerDesc());
         }
 
         helper.addOnClickListener(R.id.tv_demo, R.id.rl_root);
