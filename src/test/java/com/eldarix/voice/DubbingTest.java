@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.AudioFileFormat;
@@ -38,6 +40,7 @@ import javax.sound.sampled.AudioFileFormat;
 /** Job 16: AI dubbing in DubbingFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class DubbingTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ShadowMediaPlayer player;
 
@@ -48,7 +51,8 @@ public class DubbingTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((p, s) -> player = s);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         click(R.id.rb_dubbing);
     }
 
@@ -108,5 +112,24 @@ public class DubbingTest {
         rv.scrollBy(0, 100000);
         View row = rv.getLayoutManager().findViewByPosition(39);
         assertEquals("主播39", ((TextView) row.findViewById(R.id.tv_item_file_des)).getText().toString());
+    }
+
+    /** Leaving the screen while a text is being spoken throws nothing on the engine's thread. */
+    @Test
+    public void leaveWhileSpeaking() throws Exception {
+        SPUtils.setParam("logininfo", "{\"vip\":true}");
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        ((EditText) main.findViewById(R.id.ed_dubbing)).setText(new String(new char[200]).replace('\0', '字'));
+        click(R.id.tv_start_dubbing);
+        controller.pause().stop().destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("dubbing")) {
+                t.join();
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(old);
+        assertEquals(new ArrayList<>(), thrown);
     }
 }

@@ -174,7 +174,10 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
                    LogUtils.d("输出配音文件：" + wavFile);
 
                    // Playback is posted to the UI thread, because this callback may arrive on
-                   // another thread.
+                   // another thread. A fragment already left has no activity and plays nothing.
+                   if (getActivity() == null) {
+                       return;
+                   }
                    getActivity().runOnUiThread(() -> {
 
                        MediaPlayManager.getInstance().playAudio(wavFile);

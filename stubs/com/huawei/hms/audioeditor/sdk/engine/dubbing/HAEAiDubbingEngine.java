@@ -44,8 +44,8 @@ public class HAEAiDubbingEngine {
     }
 
     /**
-     * Speaks on its own thread: one onAudioAvailable per character (200 ms at speed 100), then onEvent 7.
-     * Returns the request id the callbacks carry.
+     * Speaks on its own thread "dubbing": one onAudioAvailable per character (200 ms at speed 100), 10 ms
+     * apart as if streamed, then onEvent 7. Returns the request id the callbacks carry.
      */
     public String speak(String text, int mode) {
         String id = "dubbing" + System.currentTimeMillis() + "_" + (++taskId);
@@ -64,9 +64,14 @@ public class HAEAiDubbingEngine {
                     pcm[4 * k + 1] = pcm[4 * k + 3] = (byte) (s >> 8);
                 }
                 callback.onAudioAvailable(id, new HAEAiDubbingAudioInfo(pcm), task, new Pair<>(i, i + 1), null);
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
             callback.onEvent(id, 7, null);
-        }).start();
+        }, "dubbing").start();
         return id;
     }
 }
