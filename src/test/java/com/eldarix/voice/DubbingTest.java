@@ -15,6 +15,7 @@ import com.eldarix.voice.ui.activity.edit.ChangeVoiceActivity;
 import com.eldarix.voice.ui.activity.setting.PayActivity;
 import com.eldarix.voice.ui.customerview.HuaweiSpeakerDialog;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingSpeaker;
+import com.eldarix.voice.utils.AppFileUtil;
 import com.eldarix.voice.utils.SPUtils;
 
 import org.junit.Before;
@@ -114,7 +115,7 @@ public class DubbingTest {
         assertEquals("主播39", ((TextView) row.findViewById(R.id.tv_item_file_des)).getText().toString());
     }
 
-    /** Leaving the screen while a text is being spoken throws nothing on the engine's thread. */
+    /** Leaving the screen while a text is being spoken stops the engine; nothing throws on its thread. */
     @Test
     public void leaveWhileSpeaking() throws Exception {
         SPUtils.setParam("logininfo", "{\"vip\":true}");
@@ -131,5 +132,7 @@ public class DubbingTest {
         }
         Thread.setDefaultUncaughtExceptionHandler(old);
         assertEquals(new ArrayList<>(), thrown);
+        // the engine stopped with the screen: the text was not finished into a WAV
+        assertEquals(0, new File(AppFileUtil.getWorkPath(), "aiDubbing").list((d, n) -> n.endsWith(".wav")).length);
     }
 }

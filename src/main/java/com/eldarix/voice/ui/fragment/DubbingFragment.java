@@ -395,6 +395,10 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
         // Releases the shared player singleton, so anything still playing through it stops with
         // this fragment.
         MediaPlayManager.getInstance().release();
+        // Stops the dubbing engine made in initAi, so a synthesis under way ends with the fragment.
+        if (mHAEAiDubbingEngine != null) {
+            mHAEAiDubbingEngine.stop();
+        }
     }
 
     @Override

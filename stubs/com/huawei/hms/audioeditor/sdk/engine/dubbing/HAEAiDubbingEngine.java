@@ -17,6 +17,7 @@ public class HAEAiDubbingEngine {
     private HAEAiDubbingConfig config;
     private HAEAiDubbingCallback callback;
     private int taskId;
+    private volatile boolean stopped;
 
     public HAEAiDubbingEngine(HAEAiDubbingConfig config) {
         this.config = config;
@@ -45,7 +46,7 @@ public class HAEAiDubbingEngine {
 
     /**
      * Speaks on its own thread "dubbing": one onAudioAvailable per character (200 ms at speed 100), 10 ms
-     * apart as if streamed, then onEvent 7. Returns the request id the callbacks carry.
+     * apart as if streamed, then onEvent 7, until stop(). Returns the request id the callbacks carry.
      */
     public String speak(String text, int mode) {
         String id = "dubbing" + System.currentTimeMillis() + "_" + (++taskId);
@@ -55,6 +56,9 @@ public class HAEAiDubbingEngine {
             int frames = 16000 * 20 / Math.max(1, c.getSpeed());
             int amp = Math.min(32767, c.getVolume() * 100);
             for (int i = 0; i < text.length(); i++) {
+                if (stopped) {
+                    return;
+                }
                 char ch = text.charAt(i);
                 double hz = Character.isWhitespace(ch) ? 0 : 150 + c.getType() % 10 * 20 + ch % 32 * 15;
                 byte[] pcm = new byte[frames * 4];
@@ -70,8 +74,15 @@ public class HAEAiDubbingEngine {
                     return;
                 }
             }
-            callback.onEvent(id, 7, null);
+            if (!stopped) {
+                callback.onEvent(id, 7, null);
+            }
         }, "dubbing").start();
         return id;
+    }
+
+    /** Stops the engine for good: a synthesis under way sends nothing more. */
+    public void stop() {
+        stopped = true;
     }
 }
