@@ -125,8 +125,11 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
 
                 LogUtils.e(errorMsg.toString());
 
-                requireActivity().runOnUiThread(() -> {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(() -> {
+                    ToastUtils.showToast("合成语音失败");
                 });
             }
 
