@@ -41,7 +41,7 @@ public class AudioFileLibAdapter extends BaseQuickAdapter<MediaBean, BaseViewHol
             } else if (itemSize > 1024) {
                 fileSize = (itemSize / 1024) + "KB";
             } else {
-                fileSize = itemSize + "KB";
+                fileSize = itemSize + "B";
             }
 
             helper.addOnClickListener(R.id.rl_item_file_select, R.id.iv_more);
