@@ -125,8 +125,11 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
 
                 LogUtils.e(errorMsg.toString());
 
-                requireActivity().runOnUiThread(() -> {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(() -> {
+                    ToastUtils.showToast("合成语音失败");
                 });
             }
 
@@ -174,7 +177,10 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
                    LogUtils.d("输出配音文件：" + wavFile);
 
                    // Playback is posted to the UI thread, because this callback may arrive on
-                   // another thread.
+                   // another thread. A fragment already left has no activity and plays nothing.
+                   if (getActivity() == null) {
+                       return;
+                   }
                    getActivity().runOnUiThread(() -> {
 
                        MediaPlayManager.getInstance().playAudio(wavFile);
@@ -392,6 +398,10 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
         // Releases the shared player singleton, so anything still playing through it stops with
         // this fragment.
         MediaPlayManager.getInstance().release();
+        // Stops the dubbing engine made in initAi, so a synthesis under way ends with the fragment.
+        if (mHAEAiDubbingEngine != null) {
+            mHAEAiDubbingEngine.stop();
+        }
     }
 
     @Override

@@ -62,6 +62,9 @@ public class DataViewModel extends  BaseViewModel{
             }catch (Exception e){
                 e.printStackTrace();
             }
+            if (tabResRes.getData() == null) {
+                return;
+            }
             String datade= Des3Util.decode(tabResRes.getData().getEncryptStr());
             TabRes tabRes= gson.fromJson(datade, TabRes.class);
             tabLiveData.postValue(tabRes);
@@ -82,6 +85,9 @@ public class DataViewModel extends  BaseViewModel{
             }catch (Exception e){
                 e.printStackTrace();
             }
+            if (tabResRes.getData() == null) {
+                return;
+            }
             String datade= Des3Util.decode(tabResRes.getData().getEncryptStr());
             TabRes tabRes= gson.fromJson(datade, TabRes.class);
             tabTextLiveData.postValue(tabRes);
@@ -101,6 +107,9 @@ public class DataViewModel extends  BaseViewModel{
                 LogUtils.d("getTabList",dataDe);
             }catch (Exception e){
                 e.printStackTrace();
+            }
+            if (tabResRes.getData() == null) {
+                return;
             }
             String datade= Des3Util.decode(tabResRes.getData().getEncryptStr());
             TabRes tabRes= gson.fromJson(datade, TabRes.class);
@@ -127,6 +136,9 @@ public class DataViewModel extends  BaseViewModel{
             }catch (Exception e){
                 e.printStackTrace();
             }
+            if (tabResRes.getData() == null) {
+                return;
+            }
             String datade= Des3Util.decode(tabResRes.getData().getEncryptStr());
             TabListRes tabRes= gson.fromJson(datade,TabListRes.class);
             tabDetailLiveData.postValue(tabRes);
@@ -140,7 +152,7 @@ public class DataViewModel extends  BaseViewModel{
                 @Override
                 public int compare(MediaBean o1, MediaBean o2) {
                     if (o1.getUpdateTime() != o2.getUpdateTime()) {
-                        return (int) (o1.getUpdateTime() - o2.getUpdateTime());
+                        return Long.compare(o1.getUpdateTime(), o2.getUpdateTime());
                     }
                     return 0;
                 }
@@ -156,7 +168,7 @@ public class DataViewModel extends  BaseViewModel{
                 @Override
                 public int compare(MediaBean o1, MediaBean o2) {
                     if (o1.getUpdateTime() != o2.getUpdateTime()) {
-                        return (int) (o1.getUpdateTime() - o2.getUpdateTime());
+                        return Long.compare(o1.getUpdateTime(), o2.getUpdateTime());
                     }
                     return 0;
                 }
