@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,12 +94,24 @@ public class DrawOverlayTest {
 
     /** Holds and releases rl_record; the recording must be played back. */
     private void record(DrawOverlayView overlay) throws Exception {
+        record(overlay, MotionEvent.ACTION_UP);
+    }
+
+    /** Holds rl_record and ends the hold with the given action. */
+    private void record(DrawOverlayView overlay, int end) throws Exception {
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> played = true);
         View record = overlay.findViewById(R.id.rl_record);
         touch(record, MotionEvent.ACTION_DOWN);
         Thread.sleep(300);
-        touch(record, MotionEvent.ACTION_UP);
+        touch(record, end);
+        assertEquals("按住实时变声", ((TextView) overlay.findViewById(R.id.tv_record_msg)).getText().toString());
         TestUtil.waitFor(() -> played);
+    }
+
+    /** A hold that the system cancels ends the recording as a lift does. */
+    @Test
+    public void cancelledHold() throws Exception {
+        record(open(), MotionEvent.ACTION_CANCEL);
     }
 
     /** Closes the overlay (static in the screen) and lets ButterKnife's click debounce reset. */

@@ -204,8 +204,8 @@ public class DrawOverlayView extends RelativeLayout {
         mRecordLayout.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // ACTION_DOWN starts recording. isRecordState makes ACTION_UP call finishRecord
-                // only once per press; other actions, such as ACTION_CANCEL, do nothing here.
+                // ACTION_DOWN starts recording. isRecordState makes ACTION_UP, or ACTION_CANCEL
+                // when the system or a parent takes the gesture, call finishRecord once per press.
                 switch (motionEvent.getAction()){
                     case MotionEvent.ACTION_DOWN:
                         isRecordState = true;
@@ -214,6 +214,7 @@ public class DrawOverlayView extends RelativeLayout {
                             mTitleTv.setText("松开变声");
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (isRecordState) {
                             if (onRecordingDialogEventListener != null){
