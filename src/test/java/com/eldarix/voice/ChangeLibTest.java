@@ -68,4 +68,14 @@ public class ChangeLibTest {
         TestUtil.idle();
         assertEquals("旧\n收藏\n新\n收藏\n", TestUtil.texts(rv));
     }
+
+    @Test
+    public void secondShareKeepsItsFocus() throws Exception {
+        assertTrue(new File(AppFileUtil.getMusicLibPath() + "a.wav").createNewFile());
+        JumpUtils.goLib();
+        RecyclerView rv = TestUtil.next(ChangeLibActivity.class).findViewById(R.id.rv_lib);
+        TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        TestUtil.idle();
+        VoicePackTest.firstShareLosesFocus(rv.getChildAt(0).findViewById(R.id.iv_share));
+    }
 }

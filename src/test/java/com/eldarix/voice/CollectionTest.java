@@ -77,4 +77,11 @@ public class CollectionTest {
         QuickReplyTest.row(text, "你好呀").findViewById(R.id.cb_collection).performClick();
         assertEquals(View.VISIBLE, text.findViewById(R.id.iv_nodata).getVisibility());
     }
+
+    @Test
+    public void secondShareKeepsItsFocus() {
+        TestUtil.backend();
+        CollectionManager.getInstance().addItem("默认", 1, new TabListRes.TabsDetailBean("叮咚", CLIP));
+        VoicePackTest.firstShareLosesFocus(QuickReplyTest.row(page(open(), 1), "叮咚").findViewById(R.id.iv_share));
+    }
 }

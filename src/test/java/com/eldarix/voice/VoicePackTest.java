@@ -3,6 +3,7 @@ package com.eldarix.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -104,6 +105,27 @@ public class VoicePackTest {
         assertEquals(url(7), played.get(played.size() - 1));
     }
 
+    /** Installs QQ, shares to it from the share icon and returns that share's audio-focus listener. */
+    static AudioManager.OnAudioFocusChangeListener shareToQq(View share) {
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(share.getContext().getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(share.getContext().getPackageManager()).addIntentFilterForActivity(qq, filter);
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq).performClick();
+        assertEquals("com.tencent.mobileqq", TestUtil.nextIntent().getComponent().getPackageName());
+        return shadowOf((AudioManager) share.getContext().getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+    }
+
+    /** A share's listener that loses focus for good gives up its own request, not a later share's. */
+    static void firstShareLosesFocus(View share) {
+        AudioManager.OnAudioFocusChangeListener first = shareToQq(share);
+        shareToQq(share);
+        first.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertSame(first, shadowOf((AudioManager) share.getContext().getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+    }
+
     @Test
     public void shareCallsOnShareOpensTheChosenAppAndPlaysOnce() {
         AudioManager am = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
@@ -111,15 +133,7 @@ public class VoicePackTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(am).getLastAudioFocusRequest());
-        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Main");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(qq);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(qq, filter);
-        clip("叮咚").findViewById(R.id.iv_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq).performClick();
-        assertEquals("com.tencent.mobileqq", TestUtil.nextIntent().getComponent().getPackageName());
-        AudioManager.OnAudioFocusChangeListener focus = shadowOf(am).getLastAudioFocusRequest().listener;
+        AudioManager.OnAudioFocusChangeListener focus = shareToQq(clip("叮咚").findViewById(R.id.iv_share));
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertEquals(List.of(url(1)), played);
@@ -128,5 +142,6 @@ public class VoicePackTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         TestUtil.idle();
         assertEquals(View.INVISIBLE, clip("叮咚").findViewById(R.id.lottie_play).getVisibility());
+        firstShareLosesFocus(clip("叮咚").findViewById(R.id.iv_share));
     }
 }

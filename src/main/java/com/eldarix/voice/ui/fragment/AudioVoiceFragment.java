@@ -213,8 +213,8 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
 
                     case (AudioManager.AUDIOFOCUS_LOSS):
                         LogUtils.d("AUDIOFOCUS_LOSS");
-                        // On permanent loss the focus request is given up.
-                        mAudioManager.abandonAudioFocus(audioFocusListener);
+                        // On permanent loss this share's focus request is given up.
+                        mAudioManager.abandonAudioFocus(this);
                         break;
 
                     case (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT):

@@ -232,7 +232,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
                         LogUtils.d("AUDIOFOCUS_LOSS");
-                        mAudioManager.abandonAudioFocus(audioFocusChangeListener);
+                        mAudioManager.abandonAudioFocus(this);
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         LogUtils.d("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");

@@ -200,7 +200,7 @@ public class ChangeLibActivity extends BaseActivity<DataViewModel> implements Me
                 break;
               case AudioManager.AUDIOFOCUS_LOSS:
                 LogUtils.d("AUDIOFOCUS_LOSS");
-                mAudioManager.abandonAudioFocus(audioFocusListener);
+                mAudioManager.abandonAudioFocus(this);
 
                 break;
               case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
