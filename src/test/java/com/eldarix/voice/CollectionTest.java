@@ -2,6 +2,7 @@ package com.eldarix.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -76,6 +77,17 @@ public class CollectionTest {
         View text = page(a, 0);
         QuickReplyTest.row(text, "你好呀").findViewById(R.id.cb_collection).performClick();
         assertEquals(View.VISIBLE, text.findViewById(R.id.iv_nodata).getVisibility());
+    }
+
+    /** The system re-creates the pages, with their own types, when it re-creates the screen. */
+    @Test
+    public void pagesSurviveARecreate() {
+        TestUtil.backend();
+        CollectionManager.getInstance().addItem("默认", 1, new TabListRes.TabsDetailBean("叮咚", CLIP));
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tv_collection).performClick();
+        CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class,
+                TestUtil.nextIntent(CollectionActivity.class)).setup().recreate().get();
+        assertTrue(TestUtil.texts(page(a, 1)).contains("叮咚"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -83,6 +84,18 @@ public class VoicePackTest {
         assertEquals(DataSource.toDataSource(cached.getPath()), played.get(1));
         clip("叮咚").findViewById(R.id.cb_collection).performClick();
         assertEquals("叮咚", CollectionManager.getInstance().getData("默认", 1).get(0).getName());
+    }
+
+    /** The system re-creates the pages, with their own tabs, when it re-creates the screen. */
+    @Test
+    public void pagesSurviveARecreate() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        main = c.get();
+        clip("叮咚");
+        main = c.recreate().get();
+        clip("叮咚").performClick();
+        TestUtil.idle();
+        assertEquals(url(1), played.get(0));
     }
 
     @Test

@@ -60,13 +60,23 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
     private AudioListAdapter audioListAdapter;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
+    /**
+     * Used by the system to re-create a restored page; tab and name come back from the arguments.
+     */
+    public AudioVoiceFragment() {
+    }
+
     public AudioVoiceFragment(int tab, String tabName) {
-        this.tab = tab;
-        this.name = tabName;
+        Bundle args = new Bundle();
+        args.putInt("tab", tab);
+        args.putString("name", tabName);
+        setArguments(args);
     }
 
     @Override
     protected void initData() {
+        tab = requireArguments().getInt("tab");
+        name = requireArguments().getString("name");
         shareDialog = new ShareDialog(requireActivity());
         shareDialog.setOnShowDialogEventListener(new ShareDialog.OnShowDialogEventListener() {
             @Override

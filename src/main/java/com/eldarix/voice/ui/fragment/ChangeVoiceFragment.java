@@ -138,6 +138,8 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
         }
         // Reversed in place, so the tabs, the fragments and getPageTitle all read the same order.
         Collections.reverse(tabRes.getTabs());
+        // A re-created screen gets the kept tab list again before the fresh one; each builds all pages.
+        fragmentList.clear();
         for (int i = 0; i < tabRes.getTabs().size(); i++) {
             mHomeTab.addTab(mHomeTab.newTab().setText(tabRes.getTabs().get(i).getTab()));
             // Each page is an AudioVoiceFragment for type 2 and this tab's name.

@@ -66,12 +66,21 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
      */
     private boolean isShowFinish = false;
 
+    /**
+     * Used by the system to re-create a restored page; TYPE comes back from the arguments.
+     */
+    public CollectionFragment() {
+    }
+
     public CollectionFragment(int type) {
-        this.TYPE = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
     TextListAdapter textListAdapter;
     @Override
     protected void initData() {
+        TYPE = requireArguments().getInt("type");
         // types 1 and 3 hold audio collections, everything else holds text
         switch (TYPE){
             case 1:
