@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
@@ -86,16 +87,18 @@ public class VoicePackTest {
         assertEquals("叮咚", CollectionManager.getInstance().getData("默认", 1).get(0).getName());
     }
 
-    /** The system re-creates the pages, with their own tabs, when it re-creates the screen. */
+    /** The system re-creates the pages, with their own tabs and in their own pager, when it re-creates the screen. */
     @Test
     public void pagesSurviveARecreate() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         main = c.get();
         clip("叮咚");
-        main = c.recreate().get();
-        clip("叮咚").performClick();
-        TestUtil.idle();
-        assertEquals(url(1), played.get(0));
+        ViewGroup screens = c.recreate().get().findViewById(R.id.fl_main);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            QuickReplyTest.row(screens.getChildAt(i).findViewById(R.id.vp_home), "叮咚").performClick();
+            TestUtil.idle();
+            assertEquals(i + 1, played.size());
+        }
     }
 
     @Test

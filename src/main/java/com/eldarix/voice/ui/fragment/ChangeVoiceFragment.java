@@ -145,7 +145,7 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
             // Each page is an AudioVoiceFragment for type 2 and this tab's name.
             fragmentList.add(new AudioVoiceFragment(2, tabRes.getTabs().get(i).getTab()));
         }
-        mHomeVp.setAdapter(new FragmentStatePagerAdapter(requireActivity().getSupportFragmentManager()) {
+        mHomeVp.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
