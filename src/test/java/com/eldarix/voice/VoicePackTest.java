@@ -85,6 +85,11 @@ public class VoicePackTest {
         assertEquals(DataSource.toDataSource(cached.getPath()), played.get(1));
         clip("叮咚").findViewById(R.id.cb_collection).performClick();
         assertEquals("叮咚", CollectionManager.getInstance().getData("默认", 1).get(0).getName());
+        // the pager drops the other tab's page, as it does past its offscreen limit: the clip plays on
+        ViewPager vp = main.findViewById(R.id.vp_home);
+        vp.getAdapter().destroyItem(vp, 1, vp.getAdapter().instantiateItem(vp, 1));
+        vp.getAdapter().finishUpdate(vp);
+        assertEquals(View.VISIBLE, clip("叮咚").findViewById(R.id.lottie_play).getVisibility());
     }
 
     /** The system re-creates the pages, with their own tabs and in their own pager, when it re-creates the screen. */

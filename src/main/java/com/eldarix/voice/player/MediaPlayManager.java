@@ -21,6 +21,10 @@ public class MediaPlayManager {
         this.mediaPlayInterface = mediaPlayInterface;
     }
 
+    public MediaPlayInterface getMediaPlayInterface() {
+        return mediaPlayInterface;
+    }
+
     /**
      * Plays a file path or a URL.
      */

@@ -255,7 +255,9 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is a shared singleton, so it is released when this fragment goes away.
-        MediaPlayManager.getInstance().release();
+        // The player is a shared singleton, so it is released only when it plays for this page.
+        if (MediaPlayManager.getInstance().getMediaPlayInterface() == this) {
+            MediaPlayManager.getInstance().release();
+        }
     }
 }
