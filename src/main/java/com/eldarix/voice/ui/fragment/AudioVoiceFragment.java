@@ -259,5 +259,9 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
         if (MediaPlayManager.getInstance().getMediaPlayInterface() == this) {
             MediaPlayManager.getInstance().release();
         }
+        // The last share's focus request goes with the page; earlier ones gave theirs up on their loss.
+        if (audioFocusListener != null) {
+            ((AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+        }
     }
 }

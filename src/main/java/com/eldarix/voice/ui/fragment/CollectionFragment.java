@@ -325,4 +325,13 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
     public void onRefData() {
         loadData();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The last share's focus request goes with the page; earlier ones gave theirs up on their loss.
+        if (audioFocusChangeListener != null) {
+            ((AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusChangeListener);
+        }
+    }
 }

@@ -229,5 +229,9 @@ public class ChangeLibActivity extends BaseActivity<DataViewModel> implements Me
     super.onDestroy();
     // The player is shared, so it is released when this screen goes.
     MediaPlayManager.getInstance().release();
+    // So is the last share's focus request; earlier ones gave theirs up on their loss.
+    if (audioFocusListener != null) {
+      ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+    }
   }
 }
