@@ -150,8 +150,8 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
 
     @Override
     protected void initViewModel() {
-        // The observer is bound to the activity's lifecycle, not to this fragment's.
-        viewModel.tabDetailLiveData.observe(requireActivity(), new Observer<TabListRes>() {
+        // The observer is bound to this page's view, so it goes with the page.
+        viewModel.tabDetailLiveData.observe(getViewLifecycleOwner(), new Observer<TabListRes>() {
             @Override
             public void onChanged(TabListRes tabListRes) {
                 audioListAdapter.setNewData(tabListRes.getTabs());
