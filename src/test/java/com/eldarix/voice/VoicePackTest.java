@@ -3,6 +3,7 @@ package com.eldarix.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -82,6 +85,25 @@ public class VoicePackTest {
         assertEquals(DataSource.toDataSource(cached.getPath()), played.get(1));
         clip("叮咚").findViewById(R.id.cb_collection).performClick();
         assertEquals("叮咚", CollectionManager.getInstance().getData("默认", 1).get(0).getName());
+        // the pager drops the other tab's page, as it does past its offscreen limit: the clip plays on
+        ViewPager vp = main.findViewById(R.id.vp_home);
+        vp.getAdapter().destroyItem(vp, 1, vp.getAdapter().instantiateItem(vp, 1));
+        vp.getAdapter().finishUpdate(vp);
+        assertEquals(View.VISIBLE, clip("叮咚").findViewById(R.id.lottie_play).getVisibility());
+    }
+
+    /** The system re-creates the pages, with their own tabs and in their own pager, when it re-creates the screen. */
+    @Test
+    public void pagesSurviveARecreate() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        main = c.get();
+        clip("叮咚");
+        ViewGroup screens = c.recreate().get().findViewById(R.id.fl_main);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            QuickReplyTest.row(screens.getChildAt(i).findViewById(R.id.vp_home), "叮咚").performClick();
+            TestUtil.idle();
+            assertEquals(i + 1, played.size());
+        }
     }
 
     @Test
@@ -104,6 +126,27 @@ public class VoicePackTest {
         assertEquals(url(7), played.get(played.size() - 1));
     }
 
+    /** Installs QQ, shares to it from the share icon and returns that share's audio-focus listener. */
+    static AudioManager.OnAudioFocusChangeListener shareToQq(View share) {
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(share.getContext().getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(share.getContext().getPackageManager()).addIntentFilterForActivity(qq, filter);
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq).performClick();
+        assertEquals("com.tencent.mobileqq", TestUtil.nextIntent().getComponent().getPackageName());
+        return shadowOf((AudioManager) share.getContext().getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+    }
+
+    /** A share's listener that loses focus for good gives up its own request, not a later share's. */
+    static void firstShareLosesFocus(View share) {
+        AudioManager.OnAudioFocusChangeListener first = shareToQq(share);
+        shareToQq(share);
+        first.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertSame(first, shadowOf((AudioManager) share.getContext().getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+    }
+
     @Test
     public void shareCallsOnShareOpensTheChosenAppAndPlaysOnce() {
         AudioManager am = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
@@ -111,15 +154,7 @@ public class VoicePackTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(am).getLastAudioFocusRequest());
-        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Main");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(qq);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(qq, filter);
-        clip("叮咚").findViewById(R.id.iv_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq).performClick();
-        assertEquals("com.tencent.mobileqq", TestUtil.nextIntent().getComponent().getPackageName());
-        AudioManager.OnAudioFocusChangeListener focus = shadowOf(am).getLastAudioFocusRequest().listener;
+        AudioManager.OnAudioFocusChangeListener focus = shareToQq(clip("叮咚").findViewById(R.id.iv_share));
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertEquals(List.of(url(1)), played);
@@ -128,5 +163,6 @@ public class VoicePackTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         TestUtil.idle();
         assertEquals(View.INVISIBLE, clip("叮咚").findViewById(R.id.lottie_play).getVisibility());
+        firstShareLosesFocus(clip("叮咚").findViewById(R.id.iv_share));
     }
 }

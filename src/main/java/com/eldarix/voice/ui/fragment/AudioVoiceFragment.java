@@ -60,13 +60,23 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
     private AudioListAdapter audioListAdapter;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
+    /**
+     * Used by the system to re-create a restored page; tab and name come back from the arguments.
+     */
+    public AudioVoiceFragment() {
+    }
+
     public AudioVoiceFragment(int tab, String tabName) {
-        this.tab = tab;
-        this.name = tabName;
+        Bundle args = new Bundle();
+        args.putInt("tab", tab);
+        args.putString("name", tabName);
+        setArguments(args);
     }
 
     @Override
     protected void initData() {
+        tab = requireArguments().getInt("tab");
+        name = requireArguments().getString("name");
         shareDialog = new ShareDialog(requireActivity());
         shareDialog.setOnShowDialogEventListener(new ShareDialog.OnShowDialogEventListener() {
             @Override
@@ -140,8 +150,8 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
 
     @Override
     protected void initViewModel() {
-        // The observer is bound to the activity's lifecycle, not to this fragment's.
-        viewModel.tabDetailLiveData.observe(requireActivity(), new Observer<TabListRes>() {
+        // The observer is bound to this page's view, so it goes with the page.
+        viewModel.tabDetailLiveData.observe(getViewLifecycleOwner(), new Observer<TabListRes>() {
             @Override
             public void onChanged(TabListRes tabListRes) {
                 audioListAdapter.setNewData(tabListRes.getTabs());
@@ -213,8 +223,8 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
 
                     case (AudioManager.AUDIOFOCUS_LOSS):
                         LogUtils.d("AUDIOFOCUS_LOSS");
-                        // On permanent loss the focus request is given up.
-                        mAudioManager.abandonAudioFocus(audioFocusListener);
+                        // On permanent loss this share's focus request is given up.
+                        mAudioManager.abandonAudioFocus(this);
                         break;
 
                     case (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT):
@@ -245,7 +255,13 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is a shared singleton, so it is released when this fragment goes away.
-        MediaPlayManager.getInstance().release();
+        // The player is a shared singleton, so it is released only when it plays for this page.
+        if (MediaPlayManager.getInstance().getMediaPlayInterface() == this) {
+            MediaPlayManager.getInstance().release();
+        }
+        // The last share's focus request goes with the page; earlier ones gave theirs up on their loss.
+        if (audioFocusListener != null) {
+            ((AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+        }
     }
 }

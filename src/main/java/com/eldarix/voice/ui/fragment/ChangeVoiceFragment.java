@@ -138,12 +138,14 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
         }
         // Reversed in place, so the tabs, the fragments and getPageTitle all read the same order.
         Collections.reverse(tabRes.getTabs());
+        // A re-created screen gets the kept tab list again before the fresh one; each builds all pages.
+        fragmentList.clear();
         for (int i = 0; i < tabRes.getTabs().size(); i++) {
             mHomeTab.addTab(mHomeTab.newTab().setText(tabRes.getTabs().get(i).getTab()));
             // Each page is an AudioVoiceFragment for type 2 and this tab's name.
             fragmentList.add(new AudioVoiceFragment(2, tabRes.getTabs().get(i).getTab()));
         }
-        mHomeVp.setAdapter(new FragmentStatePagerAdapter(requireActivity().getSupportFragmentManager()) {
+        mHomeVp.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);

@@ -66,12 +66,21 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
      */
     private boolean isShowFinish = false;
 
+    /**
+     * Used by the system to re-create a restored page; TYPE comes back from the arguments.
+     */
+    public CollectionFragment() {
+    }
+
     public CollectionFragment(int type) {
-        this.TYPE = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
     TextListAdapter textListAdapter;
     @Override
     protected void initData() {
+        TYPE = requireArguments().getInt("type");
         // types 1 and 3 hold audio collections, everything else holds text
         switch (TYPE){
             case 1:
@@ -232,7 +241,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
                         LogUtils.d("AUDIOFOCUS_LOSS");
-                        mAudioManager.abandonAudioFocus(audioFocusChangeListener);
+                        mAudioManager.abandonAudioFocus(this);
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         LogUtils.d("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
@@ -315,5 +324,14 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
     @Override
     public void onRefData() {
         loadData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The last share's focus request goes with the page; earlier ones gave theirs up on their loss.
+        if (audioFocusChangeListener != null) {
+            ((AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusChangeListener);
+        }
     }
 }
