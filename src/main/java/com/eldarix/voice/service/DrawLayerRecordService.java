@@ -81,7 +81,7 @@ public class DrawLayerRecordService extends Service {
                 .setOngoing(true);
 
         // Below API 24 the title set above is replaced by the app name.
-        if (Build.VERSION.SDK_INT < 24) {//如果版本低于7.0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//如果版本低于7.0
             mBuilder.setContentTitle(getResources().getString(R.string.app_name));
         }
 

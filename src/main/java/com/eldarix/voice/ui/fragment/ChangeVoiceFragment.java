@@ -77,8 +77,7 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
         mTextTabAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The first argument is 1 for text tabs. Audio tab pages use 2.
-                JumpUtils.goTextDetail(1, mTextTabAdapter.getItem(position).getTab());
+                JumpUtils.goTextDetail(DataViewModel.TYPE_TEXT, mTextTabAdapter.getItem(position).getTab());
 
             }
         });
@@ -142,8 +141,7 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
         fragmentList.clear();
         for (int i = 0; i < tabRes.getTabs().size(); i++) {
             mHomeTab.addTab(mHomeTab.newTab().setText(tabRes.getTabs().get(i).getTab()));
-            // Each page is an AudioVoiceFragment for type 2 and this tab's name.
-            fragmentList.add(new AudioVoiceFragment(2, tabRes.getTabs().get(i).getTab()));
+            fragmentList.add(new AudioVoiceFragment(DataViewModel.TYPE_AUDIO, tabRes.getTabs().get(i).getTab()));
         }
         mHomeVp.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override

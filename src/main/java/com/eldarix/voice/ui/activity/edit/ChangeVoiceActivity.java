@@ -159,7 +159,7 @@ public class ChangeVoiceActivity extends BaseActivity<DataViewModel> implements 
         });
 
         // The list arrives later through tabDetailLiveData. Until then the grid is empty.
-        viewModel.getTabListData(3, "默认");
+        viewModel.getTabListData(DataViewModel.TYPE_EFFECT, "默认");
     }
 
     @Override

@@ -87,7 +87,7 @@ public class DrawOverlaySettingActivity extends BaseActivity<DataViewModel> {
 
     @Override
     protected void initData() {
-        viewModel.getTabListData(3, "默认");
+        viewModel.getTabListData(DataViewModel.TYPE_EFFECT, "默认");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DrawOverlaySettingActivity extends BaseActivity<DataViewModel> {
         if (overlay != null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
             return;
         }
@@ -117,7 +117,7 @@ public class DrawOverlaySettingActivity extends BaseActivity<DataViewModel> {
         overlay.view.checkVip();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;

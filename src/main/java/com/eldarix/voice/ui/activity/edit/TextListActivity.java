@@ -52,6 +52,6 @@ public class TextListActivity extends BaseActivity<DataViewModel> {
     protected void initData() {
         String tab = getIntent().getStringExtra("tab");
         ((TextView) findViewById(R.id.tv_title)).setText(tab);
-        viewModel.getTabListData(getIntent().getIntExtra("type", 1), tab);
+        viewModel.getTabListData(getIntent().getIntExtra("type", DataViewModel.TYPE_TEXT), tab);
     }
 }

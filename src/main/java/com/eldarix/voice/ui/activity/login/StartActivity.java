@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -211,10 +212,10 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and up use the app-details action with a package: URI. The else branch uses the
         // older settings class with the package name as an extra.
-        if(Build.VERSION.SDK_INT >= 9){
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
+            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if(Build.VERSION.SDK_INT <= 8){
+        } else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO){
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

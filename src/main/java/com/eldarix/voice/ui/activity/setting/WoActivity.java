@@ -142,7 +142,7 @@ public class WoActivity extends BaseActivity<EmptyViewModel> {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     startActivity(Intent.createChooser(intent, "分享到"));
                     // Turns off the opening animation only on API level 5 and above.
-                    if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
+                    if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
                         overridePendingTransition(0, 0);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
