@@ -21,7 +21,7 @@ public class TimeUtil {
         public static String getShowTime(long time,boolean showMs) {
             long second = time / 1000;
             int minute = (int) (second / 60);
-            int hour = (int) (minute / 60);
+            int hour = minute / 60;
             minute = minute % 60;
             second = second % 60;
             int ms = (int) (time - (hour*60*60 + minute*60 + (int) second)*1000);
@@ -148,9 +148,9 @@ public class TimeUtil {
 
     public static String getSleepDuration(int time) {
         time = time / 1000;
-        int second = (int) (time % 60);
-        int minutes = (int) (time / 60);
-        int hour = (int) (minutes / 60);
+        int second = time % 60;
+        int minutes = time / 60;
+        int hour = minutes / 60;
         minutes = minutes % 60;
 
         if (!isZh()) {

@@ -74,7 +74,7 @@ public class ChangeAudioWaveView extends View {
 
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override

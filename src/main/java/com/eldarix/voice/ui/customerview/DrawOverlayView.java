@@ -125,7 +125,7 @@ public class DrawOverlayView extends RelativeLayout {
             }
             drawOverlayAdapter.setSelect(position);
             if (mRg.getCheckedRadioButtonId() == R.id.rb_audio) {
-                String audioPath = ((TabListRes.TabsDetailBean) drawOverlayAdapter.getItem(position)).getContent();
+                String audioPath = drawOverlayAdapter.getItem(position).getContent();
                 // The cache file is named after the last path segment of the content, so
                 // ".../x/a.mp3" becomes cache path + "a.mp3". Items with the same file name share
                 // one cache file.
@@ -139,7 +139,7 @@ public class DrawOverlayView extends RelativeLayout {
                     LogUtils.d("播放互联网");
                     // An uncached clip plays from its remote content while a download runs in the
                     // background; later taps play the local file once it exists.
-                    MediaPlayManager.getInstance().playAudio(((TabListRes.TabsDetailBean) drawOverlayAdapter.getItem(position)).getContent());
+                    MediaPlayManager.getInstance().playAudio(drawOverlayAdapter.getItem(position).getContent());
                     AppExecutors.runNetworkIO(() -> {
                         HttpUtils.downloadAudio(audioPath,audioFilePath);
                     });
@@ -148,11 +148,11 @@ public class DrawOverlayView extends RelativeLayout {
                 //音频播放
             } else if (mRg.getCheckedRadioButtonId() == R.id.rb_lib) {
                 //音频播放
-                MediaPlayManager.getInstance().playAudio(((TabListRes.TabsDetailBean) drawOverlayAdapter.getItem(position)).getContent());
+                MediaPlayManager.getInstance().playAudio(drawOverlayAdapter.getItem(position).getContent());
             } else {
                 //回调 文本复制
                 if (onRecordingDialogEventListener != null) {
-                    onRecordingDialogEventListener.copyString(((TabListRes.TabsDetailBean) drawOverlayAdapter.getItem(position)).getContent());
+                    onRecordingDialogEventListener.copyString(drawOverlayAdapter.getItem(position).getContent());
                 }
             }
             // Every handled tap toggles the panel, which collapses it when it is open.

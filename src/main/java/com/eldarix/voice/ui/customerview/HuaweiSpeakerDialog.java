@@ -93,17 +93,17 @@ public class HuaweiSpeakerDialog extends Dialog implements View.OnClickListener 
                 // With no listener, taps on rows do nothing and the dialog stays open.
                 if (null != onHuaweiSpeakerListener) {
                     if (view.getId() == R.id.tv_demo) {
-                        onHuaweiSpeakerListener.onDemo((HAEAiDubbingSpeaker) huaweiSpeakerAdapter.getData().get(position));
+                        onHuaweiSpeakerListener.onDemo(huaweiSpeakerAdapter.getData().get(position));
                     } else if (view.getId() == R.id.rl_root) {
                         // Positions past the rename table fall back to the speaker's own
                         // getSpeakerDesc for both name and description. For example, position 16
                         // with 16 names uses getSpeakerDesc.
                         if (position < rename.length) {
-                            onHuaweiSpeakerListener.onSelected((HAEAiDubbingSpeaker) huaweiSpeakerAdapter.getData().get(position), rename[position], renameDes[position]);
+                            onHuaweiSpeakerListener.onSelected(huaweiSpeakerAdapter.getData().get(position), rename[position], renameDes[position]);
                         } else {
-                            onHuaweiSpeakerListener.onSelected((HAEAiDubbingSpeaker) huaweiSpeakerAdapter.getData().get(position),
-                                    ((HAEAiDubbingSpeaker) huaweiSpeakerAdapter.getData().get(position)).getSpeakerDesc(),
-                                    ((HAEAiDubbingSpeaker) huaweiSpeakerAdapter.getData().get(position)).getSpeakerDesc());
+                            onHuaweiSpeakerListener.onSelected(huaweiSpeakerAdapter.getData().get(position),
+                                    huaweiSpeakerAdapter.getData().get(position).getSpeakerDesc(),
+                                    huaweiSpeakerAdapter.getData().get(position).getSpeakerDesc());
                         }
                         // Only a row selection closes the dialog; the demo button leaves it open
                         // for further previews.

@@ -106,7 +106,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener {
         };
 
 
-        linear_record = (LinearLayout) findViewById(R.id.linear_record);
+        linear_record = findViewById(R.id.linear_record);
         final Animation slide_right_in = AnimationUtils.loadAnimation(mContext, R.anim.slide_bottom_in);
         linear_record.setAnimation(slide_right_in);
         slide_right_in.start();

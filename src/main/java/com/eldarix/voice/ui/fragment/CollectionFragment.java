@@ -19,7 +19,6 @@ import com.eldarix.voice.AppExecutors;
 import com.eldarix.voice.R;
 import com.eldarix.voice.base.BaseFragment;
 import com.eldarix.voice.net.HttpUtils;
-import com.eldarix.voice.net.res.TabListRes;
 import com.eldarix.voice.player.MediaPlayInterface;
 import com.eldarix.voice.player.MediaPlayManager;
 import com.eldarix.voice.ui.adapter.AudioListAdapter;
@@ -109,7 +108,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                         // after the last "/" is used as the cache file name, e.g. "a/b/c.mp3"
                         // gives "c.mp3". With no "/", lastIndexOf gives -1, so the whole string is
                         // used.
-                        String localPath = ((TabListRes.TabsDetailBean)audioListAdapter.getItem(position)).getContent();
+                        String localPath = audioListAdapter.getItem(position).getContent();
 
                         String localFileName = localPath.substring(localPath.lastIndexOf("/") + 1);
 
@@ -118,7 +117,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                         // Type 3 content is used directly as the local file path instead of a
                         // cache copy.
                         if(TYPE == 3){
-                            filePath = ((TabListRes.TabsDetailBean)audioListAdapter.getItem(position)).getContent();
+                            filePath = audioListAdapter.getItem(position).getContent();
                         }
                         if(view.getId() == R.id.ll_root){
 
@@ -141,7 +140,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                                 // With no local copy, the content is streamed as is, and a
                                 // background download saves it under filePath so the next tap
                                 // plays the local file.
-                                MediaPlayManager.getInstance().playAudio(((TabListRes.TabsDetailBean)audioListAdapter.getItem(position)).getContent());
+                                MediaPlayManager.getInstance().playAudio(audioListAdapter.getItem(position).getContent());
 
                                 // The lambda needs an effectively final copy, because filePath may
                                 // be reassigned above.

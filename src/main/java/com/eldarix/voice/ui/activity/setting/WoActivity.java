@@ -174,10 +174,10 @@ public class WoActivity extends BaseActivity<EmptyViewModel> {
         mLogoutDialog = CustomDialog.show(this, R.layout.dialog_message, (dialog, v) -> {
             // Not cancellable, so the user must pick confirm or cancel.
             dialog.setCanCancel(false);
-            TextView title = (TextView) v.findViewById(R.id.tv_title);
-            TextView msg = (TextView) v.findViewById(R.id.tv_msg);
-            TextView ok = (TextView) v.findViewById(R.id.tv_ok);
-            TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
+            TextView title = v.findViewById(R.id.tv_title);
+            TextView msg = v.findViewById(R.id.tv_msg);
+            TextView ok = v.findViewById(R.id.tv_ok);
+            TextView cancel = v.findViewById(R.id.tv_cancel);
             title.setText("温馨提示");
             msg.setText("您确定要退出登录吗？");
             ok.setText("确定");
@@ -205,10 +205,10 @@ public class WoActivity extends BaseActivity<EmptyViewModel> {
     private void showDestroyDialog() {
         mDestroyDialog = CustomDialog.show(this, R.layout.dialog_message, (dialog, v) -> {
             dialog.setCanCancel(true);
-            TextView title = (TextView) v.findViewById(R.id.tv_title);
-            TextView msg = (TextView) v.findViewById(R.id.tv_msg);
-            TextView ok = (TextView) v.findViewById(R.id.tv_ok);
-            TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
+            TextView title = v.findViewById(R.id.tv_title);
+            TextView msg = v.findViewById(R.id.tv_msg);
+            TextView ok = v.findViewById(R.id.tv_ok);
+            TextView cancel = v.findViewById(R.id.tv_cancel);
             title.setText("重要提示");
             msg.setText("尊贵的用户，注销账号会导致您的所有服务不可用，我们将立即删除与您账号有关的所有数据，并且无法恢复。");
             // tv_ok shows the "cancel" text and only dismisses. tv_cancel shows the "start
