@@ -144,7 +144,7 @@ public class HuaweiSpeakerDialog extends Dialog implements View.OnClickListener 
     }
 
     public interface OnHuaweiSpeakerListener {
-        void onSelected(HAEAiDubbingSpeaker haeAiDubbingSpeaker, String scenes, String scenesDes);
+        void onSelected(HAEAiDubbingSpeaker haeAiDubbingSpeaker, String name, String des);
 
         void onDemo(HAEAiDubbingSpeaker haeAiDubbingSpeaker);
     }

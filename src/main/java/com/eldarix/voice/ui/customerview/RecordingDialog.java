@@ -91,9 +91,9 @@ public class RecordingDialog extends Dialog implements View.OnClickListener {
                         mTitleTv.setText("按住录音");
                         // linear_record is assigned later in onCreate, but this callback can only
                         // run after onCreate has returned, so it is set by then.
-                        Animation slide_right_out = AnimationUtils.loadAnimation(mContext, R.anim.slide_bottom_out);
-                        linear_record.setAnimation(slide_right_out);
-                        slide_right_out.start();
+                        Animation slide_bottom_out = AnimationUtils.loadAnimation(mContext, R.anim.slide_bottom_out);
+                        linear_record.setAnimation(slide_bottom_out);
+                        slide_bottom_out.start();
 
 
                         onRecordingDialogEventListener.finishRecord();
@@ -107,9 +107,9 @@ public class RecordingDialog extends Dialog implements View.OnClickListener {
 
 
         linear_record = findViewById(R.id.linear_record);
-        final Animation slide_right_in = AnimationUtils.loadAnimation(mContext, R.anim.slide_bottom_in);
-        linear_record.setAnimation(slide_right_in);
-        slide_right_in.start();
+        final Animation slide_bottom_in = AnimationUtils.loadAnimation(mContext, R.anim.slide_bottom_in);
+        linear_record.setAnimation(slide_bottom_in);
+        slide_bottom_in.start();
 
 
     }

@@ -56,26 +56,26 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
     private boolean isShowFinish = true;
     private ShareDialog shareDialog;
     private String name;
-    private int tab;
+    private int type;
     private AudioListAdapter audioListAdapter;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
     /**
-     * Used by the system to re-create a restored page; tab and name come back from the arguments.
+     * Used by the system to re-create a restored page; type and name come back from the arguments.
      */
     public AudioVoiceFragment() {
     }
 
-    public AudioVoiceFragment(int tab, String tabName) {
+    public AudioVoiceFragment(int type, String tabName) {
         Bundle args = new Bundle();
-        args.putInt("tab", tab);
+        args.putInt("type", type);
         args.putString("name", tabName);
         setArguments(args);
     }
 
     @Override
     protected void initData() {
-        tab = requireArguments().getInt("tab");
+        type = requireArguments().getInt("type");
         name = requireArguments().getString("name");
         shareDialog = new ShareDialog(requireActivity());
         shareDialog.setOnShowDialogEventListener(new ShareDialog.OnShowDialogEventListener() {
@@ -144,7 +144,7 @@ public class AudioVoiceFragment extends BaseFragment<DataViewModel> implements M
             }
         });
         mListRv.setAdapter(audioListAdapter);
-        viewModel.getTabListData(tab, name);
+        viewModel.getTabListData(type, name);
 
     }
 

@@ -67,8 +67,8 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
     /**
      * Last drawn wave bucket. -1 means none yet, so the next volume reading redraws.
      */
-    private int temp = -1;
-    private long tempTime = 0;
+    private int lastWaveBucket = -1;
+    private long lastWaveTime = 0;
 
     @Override
     protected void initData() {
@@ -185,13 +185,13 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
                 // Levels past ±50 go negative, e.g. 60 gives -10, bucket 0.
                 vol = 50 - Math.abs(vol);
                 LogUtils.d("onVol", "vol = " + vol);
-                int p = vol / 15;
+                int bucket = vol / 15;
                 // Redraws only on a bucket change, while recording, and at most once every 100 ms.
-                if (temp != p && recordingDialog.isRecordState()
-                        && System.currentTimeMillis() - tempTime > 100) {
+                if (lastWaveBucket != bucket && recordingDialog.isRecordState()
+                        && System.currentTimeMillis() - lastWaveTime > 100) {
                     recordingDialog.setWaveValues(vol);
-                    temp = p;
-                    tempTime = System.currentTimeMillis();
+                    lastWaveBucket = bucket;
+                    lastWaveTime = System.currentTimeMillis();
                 }
             }
         };
@@ -293,7 +293,7 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
                         mp3Recorder.stopRecord();
                         recordingDialog.setWaveValues(0);
                         // Reset so the first reading of the next recording redraws.
-                        temp = -1;
+                        lastWaveBucket = -1;
                         mp3Recorder.setOnRecordVolListener(null);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -313,7 +313,7 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
                     }
                 }
                 // Opens the change screen on the temp file, then dismisses. The dismiss listener
-                // then stops the recorder a second time and resets temp; exceptions there are
+                // then stops the recorder a second time and resets lastWaveBucket; exceptions there are
                 // caught.
                 JumpUtils.goChangeAudio(mRecordTempPath);
                 recordingDialog.dismiss();
@@ -328,7 +328,7 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
                     try {
                         mp3Recorder.stopRecord();
                         recordingDialog.setWaveValues(0);
-                        temp = -1;
+                        lastWaveBucket = -1;
                         mp3Recorder.setOnRecordVolListener(null);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -108,9 +108,9 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                         // after the last "/" is used as the cache file name, e.g. "a/b/c.mp3"
                         // gives "c.mp3". With no "/", lastIndexOf gives -1, so the whole string is
                         // used.
-                        String localPath = audioListAdapter.getItem(position).getContent();
+                        String audioPath = audioListAdapter.getItem(position).getContent();
 
-                        String localFileName = localPath.substring(localPath.lastIndexOf("/") + 1);
+                        String localFileName = audioPath.substring(audioPath.lastIndexOf("/") + 1);
 
                         String filePath = AppFileUtil.getAppCacheSpacePath() + localFileName;
 
@@ -147,7 +147,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                                 String finalFilePath = filePath;
                                 AppExecutors.runNetworkIO(() -> {
 
-                                    HttpUtils.downloadAudio(localPath, finalFilePath);
+                                    HttpUtils.downloadAudio(audioPath, finalFilePath);
                                 });
                             }
 
@@ -159,7 +159,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                             if(new File(filePath).exists()){
                                 sharePath = filePath;
                             }else{
-                                sharePath = localPath;
+                                sharePath = audioPath;
                             }
 
                             if(shareDialog != null){

@@ -66,7 +66,7 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
     private HAEAiDubbingSpeaker mMomentDubbingSpeaker;
 
 
-    private String workPath;
+    private String dubbingWavPath;
 
     private static final String AI_DUBBING_PATH = "aiDubbing";
 
@@ -120,7 +120,7 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
 
             // 获取配音合成过程中的异常
             @Override
-            public void onError(String errorCode, HAEAiDubbingError errorMsg) {
+            public void onError(String taskId, HAEAiDubbingError errorMsg) {
 
 
                 LogUtils.e(errorMsg.toString());
@@ -155,7 +155,7 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
 
 
             @Override
-            public void onWarn(String errorCode, HAEAiDubbingWarn errorMsg) {
+            public void onWarn(String taskId, HAEAiDubbingWarn errorMsg) {
 
 
             }
@@ -169,11 +169,11 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
 
                 if (eventID == 7){
 
-                   // The finished .pcm is converted to a .wav that sits beside it. workPath then
+                   // The finished .pcm is converted to a .wav that sits beside it. dubbingWavPath then
                    // points at this latest .wav, which the "go change" button needs.
                    String wavFile =  PCMToWav.convertWaveFile(getAudioFileNameByTask(ttsRequestInfo, PCM_EXT),getAudioFileNameByTask(ttsRequestInfo, WAV_EXT),16000,16,2);
 
-                   workPath = wavFile;
+                   dubbingWavPath = wavFile;
                    LogUtils.d("输出配音文件：" + wavFile);
 
                    // Playback is posted to the UI thread, because this callback may arrive on
@@ -191,7 +191,7 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
 
             // 通过回调获取当前支持的发音人，先取中文再取英文
             @Override
-            public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> last, List<String> current,
+            public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> speakers, List<String> names,
                                         List<String> gif_url) {
                 if (getActivity() == null) {
                     return;
@@ -201,13 +201,13 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
                     // request for English, and the English list builds the dialog. An empty list
                     // is dropped, so if either round returns nothing, the dialog is never built
                     // and the change-speaker button keeps showing the initializing toast.
-                    if (last.size() > 0) {
+                    if (speakers.size() > 0) {
 
                         // Each callback appends, so the list accumulates across both rounds rather
                         // than being replaced.
-                        mSpeckList.addAll(last);
+                        mSpeckList.addAll(speakers);
 
-                        if (last.get(0).getLanguage().equals("chinese")) {
+                        if (speakers.get(0).getLanguage().equals("chinese")) {
                             mHAEAiDubbingEngine.getSpeaker("english");
                         } else {
                             initSpeakerDiaolog(mSpeckList);
@@ -373,14 +373,14 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
                 }
                 break;
             case R.id.tv_go_change:
-                // workPath is only set after a synthesis finishes, so this button needs at least
+                // dubbingWavPath is only set after a synthesis finishes, so this button needs at least
                 // one finished .wav.
-                if(TextUtils.isEmpty(workPath)){
+                if(TextUtils.isEmpty(dubbingWavPath)){
 
                     ToastUtils.showToast("请先生成语音");
                 }else {
 
-                    JumpUtils.goChangeAudio(workPath);
+                    JumpUtils.goChangeAudio(dubbingWavPath);
                 }
                 break;
 
