@@ -41,9 +41,9 @@ public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatAct
         setContentView(layoutId());
         ARouter.getInstance().inject(this);
         //获取当前类泛型
-        Class layoutAndModel = ClassUtils.getActualTypeArgument(this.getClass());
+        Class viewModelClass = ClassUtils.getActualTypeArgument(this.getClass());
         //初始化ViewModel
-        viewModel = (T) ViewModelProviders.of(this).get(layoutAndModel);
+        viewModel = (T) ViewModelProviders.of(this).get(viewModelClass);
         ButterKnife.bind(this);
         // Paired with the unregister in onDestroy. The empty subscriber below lets registration
         // succeed for subclasses that declare none of their own.

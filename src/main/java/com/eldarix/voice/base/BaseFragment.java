@@ -35,9 +35,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
         context = getActivity();
         ARouter.getInstance().inject(this);
         //获取当前类泛型
-        Class layoutAndModel = ClassUtils.getActualTypeArgument(this.getClass());
+        Class viewModelClass = ClassUtils.getActualTypeArgument(this.getClass());
         //初始化ViewModel
-        viewModel = (T) ViewModelProviders.of(this).get(layoutAndModel);
+        viewModel = (T) ViewModelProviders.of(this).get(viewModelClass);
     }
 
     @Override

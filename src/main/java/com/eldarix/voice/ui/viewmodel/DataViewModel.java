@@ -118,13 +118,13 @@ public class DataViewModel extends  BaseViewModel{
     }
 
 
-    public void getTabListData(int type,String tabType){
+    public void getTabListData(int type,String tabName){
         TabReq tabReq=new TabReq(type);
         String data= new Gson().toJson(tabReq);
         String ende= Des3Util.encode(data);
         LogUtils.d("getTabList"+new AesReq(ende));
         AppExecutors.runNetworkIO(() -> {
-            TabListReq tabListReq=new TabListReq(type,tabType);
+            TabListReq tabListReq=new TabListReq(type,tabName);
             String data1= gson.toJson(tabListReq);
             String ende1= Des3Util.encode(data1);
             AesReq aesReq=new AesReq(ende1);

@@ -68,8 +68,8 @@ public class LoginViewModel extends  BaseViewModel {
             String data= new Gson().toJson(registerReq);
             String ende= Des3Util.encode(data);
             AesReq aesReq=new AesReq(ende);
-            DataResponse<AesRes> loginRes=HttpUtils.getService(HttpApiService.class).register(aesReq);
-            registeredLiveData.postValue(loginRes);
+            DataResponse<AesRes> registerRes=HttpUtils.getService(HttpApiService.class).register(aesReq);
+            registeredLiveData.postValue(registerRes);
         });
     }
 
@@ -78,8 +78,8 @@ public class LoginViewModel extends  BaseViewModel {
 
     public void getVerification(String userName){
         AppExecutors.runNetworkIO(() -> {
-            VerificationReq verificationRes=new VerificationReq(userName);
-            DataResponse<VerificationRes> verificationResp=HttpUtils.getService(HttpApiService.class).getVerification(verificationRes);
+            VerificationReq verificationReq=new VerificationReq(userName);
+            DataResponse<VerificationRes> verificationResp=HttpUtils.getService(HttpApiService.class).getVerification(verificationReq);
             verificationLiveData.postValue(verificationResp);
         });
     }
@@ -103,7 +103,6 @@ public class LoginViewModel extends  BaseViewModel {
                 e.printStackTrace();
             }
 
-            result.getCode();
             forgetPasswordLiveData.postValue(result);
         });
     }
