@@ -43,7 +43,7 @@ public interface HttpApiService {
      *判断是否为免费城市
      */
     @POST(HttpUtils.API_PREFIX+"config/findConfigAddress")
-    DataResponse<IsCityFreeRes>  isCityFree(@Body CityFreeReq aesReq);
+    DataResponse<IsCityFreeRes>  isCityFree(@Body CityFreeReq req);
 
     //注册
     @POST(HttpUtils.API_PREFIX+"userInfo/register")

@@ -7,7 +7,7 @@ public interface DrawLayerBinder {
     /**
      * The argument is a JSON string parsed into an FmodAudioEffectBean.
      */
-    boolean stopRecord(String fmctl) throws Exception;
+    boolean stopRecord(String effectJson) throws Exception;
     boolean isRecord();
     boolean startRecord() throws Exception;
     String getSleepPath();

@@ -68,10 +68,10 @@ public class DrawLayerRecordService extends Service {
         notifyId = 2421;
         vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         //跳转到悬浮窗设置界面
-        Intent intent1 = new Intent(this, DrawOverlaySettingActivity.class);
+        Intent intent = new Intent(this, DrawOverlaySettingActivity.class);
 
         mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent1, 0))
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0))
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.icon))  //设置通知栏消息标题的头像
                 .setContentTitle("魔音悬浮窗运行中")
                 .setSmallIcon(R.mipmap.icon)  //设置通知小ICON
@@ -112,8 +112,8 @@ public class DrawLayerRecordService extends Service {
                 // The finished file, as recordPath changes when the next recording starts.
                 String path = recordPath;
                 AppExecutors.runDbIO(()->{
-                    FmodAudioEffectBean fmctlBean = new Gson().fromJson(json,FmodAudioEffectBean.class);
-                    FmodSound.getInstance().doPlayEffectSound(path, fmctlBean,"",0,null);
+                    FmodAudioEffectBean effectBean = new Gson().fromJson(json,FmodAudioEffectBean.class);
+                    FmodSound.getInstance().doPlayEffectSound(path, effectBean,"",0,null);
                 });
             }
             // Returns false in every case, whatever happened above.
