@@ -38,15 +38,11 @@ public class HttpInterceptor implements Interceptor {
         }else{
             LogUtils.d("body == null:");
         }
-        String id = "";
-        String token = "";
-        String agencyChannel = "";
-        String pack = "";
-            id = "voice";
-            // The token is read on every call, so a new login applies to the next request.
-            token = APPConfig.getToken();
-            agencyChannel = AppInfoUtils.metadata("AGENCY_CHANNEL");
-            pack = AppInfoUtils.getAppPackage();
+        String id = "voice";
+        // The token is read on every call, so a new login applies to the next request.
+        String token = APPConfig.getToken();
+        String agencyChannel = AppInfoUtils.metadata("AGENCY_CHANNEL");
+        String pack = AppInfoUtils.getAppPackage();
 
         Response response = chain.proceed(request.newBuilder().addHeader("token",token).addHeader( "id", id ).addHeader( "agencyChannel", agencyChannel ).addHeader( "package", pack ).build());
         try {

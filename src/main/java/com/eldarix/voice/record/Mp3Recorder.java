@@ -38,7 +38,7 @@ public class Mp3Recorder {
     private Thread thread;
 
     /**
-     * Neither argument is needed here; the callers' forms are kept.
+     * Neither argument is used.
      */
     public Mp3Recorder(Context context, Handler handler) {
     }

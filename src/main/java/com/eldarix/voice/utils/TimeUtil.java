@@ -160,12 +160,9 @@ public class TimeUtil {
     }
 
     private static boolean isZh() {
-        Locale locale = null;
-        locale = ResUtils.getResources().getConfiguration().locale;
+        Locale locale = ResUtils.getResources().getConfiguration().locale;
         String language = locale.getLanguage();
-        Locale locale2 = new Locale("zh", "", "");
-        String zh1 = locale2.getLanguage();
-        if (language.equals(zh1)) {
+        if (language.equals(new Locale("zh", "", "").getLanguage())) {
             return true;
         }
         return false;

@@ -32,8 +32,7 @@ public class TabRes {
 
     public static class TabsCardBean {
         /**
-         * The JSON key "icon" is stored as imgPath. Rename the field freely, but keep the
-         * annotation.
+         * The JSON key "icon" is stored as imgPath.
          */
         @SerializedName("icon")
         private String imgPath;

@@ -26,13 +26,11 @@ public class AudioFileLibAdapter extends BaseQuickAdapter<MediaBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, MediaBean item) {
-        int pos = helper.getLayoutPosition();
         // Any exception while binding is printed and swallowed, so one bad item does not stop the
         // list from drawing.
         try {
-            long itemSize = 0;
             //item.getSize()获取到的是字节长度
-            itemSize = item.getSize();
+            long itemSize = item.getSize();
             String fileSize = "";
             // Integer division truncates to whole units: 5,500,000 bytes shows "5MB" and 2,048
             // bytes shows "2KB".

@@ -46,16 +46,11 @@ public class HelpActivity extends BaseActivity<EmptyViewModel> {
     protected void initData() {
         mTitleTv.setText("魔音教程");
         List<QuestionBean> questionBeans = new ArrayList<>();
-        QuestionBean question1 = new QuestionBean("如果开启悬浮窗？", "首页点击\"开启悬浮窗\"，然后点击\"开启\"便会跳转到系统设置页，找到\"" + getResString(R.string.app_name) + "\"开启悬浮窗权限。");
-        questionBeans.add(question1);
-        QuestionBean question2 = new QuestionBean("如何把语音包配置到悬浮窗里？", "收藏该语音便可自动配置到悬浮窗里。");
-        questionBeans.add(question2);
-        QuestionBean question3 = new QuestionBean("如何导入自己手机里的音频？", "首页点击\"导入音频\"，以原声保存该音频便会存储到我的音频库中。");
-        questionBeans.add(question3);
-        QuestionBean question4 = new QuestionBean("如何分享语音到微信、QQ等软件中？", "点击\"分享\"按钮，选择微信或者QQ，跳转到指定软件中，使用按住说话，便会自动播放该条语音。");
-        questionBeans.add(question4);
-        QuestionBean question5 = new QuestionBean("如何使用快捷回复？", "普通模式点击复制按钮，粘贴到指定位置即可；悬浮窗模式，直接点击该条文字，文本会复制到剪贴板中，直接粘贴即可。");
-        questionBeans.add(question5);
+        questionBeans.add(new QuestionBean("如果开启悬浮窗？", "首页点击\"开启悬浮窗\"，然后点击\"开启\"便会跳转到系统设置页，找到\"" + getResString(R.string.app_name) + "\"开启悬浮窗权限。"));
+        questionBeans.add(new QuestionBean("如何把语音包配置到悬浮窗里？", "收藏该语音便可自动配置到悬浮窗里。"));
+        questionBeans.add(new QuestionBean("如何导入自己手机里的音频？", "首页点击\"导入音频\"，以原声保存该音频便会存储到我的音频库中。"));
+        questionBeans.add(new QuestionBean("如何分享语音到微信、QQ等软件中？", "点击\"分享\"按钮，选择微信或者QQ，跳转到指定软件中，使用按住说话，便会自动播放该条语音。"));
+        questionBeans.add(new QuestionBean("如何使用快捷回复？", "普通模式点击复制按钮，粘贴到指定位置即可；悬浮窗模式，直接点击该条文字，文本会复制到剪贴板中，直接粘贴即可。"));
         questionAdapter = new QuestionAdapter(questionBeans, this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mQuestionRv.setLayoutManager(manager);
