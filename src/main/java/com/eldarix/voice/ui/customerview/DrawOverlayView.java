@@ -139,7 +139,7 @@ public class DrawOverlayView extends RelativeLayout {
                     LogUtils.d("播放互联网");
                     // An uncached clip plays from its remote content while a download runs in the
                     // background; later taps play the local file once it exists.
-                    MediaPlayManager.getInstance().playAudio(drawOverlayAdapter.getItem(position).getContent());
+                    MediaPlayManager.getInstance().playAudio(audioPath);
                     AppExecutors.runNetworkIO(() -> {
                         HttpUtils.downloadAudio(audioPath,audioFilePath);
                     });

@@ -313,8 +313,8 @@ public class ChangeVoiceFragment extends BaseFragment<DataViewModel> {
                     }
                 }
                 // Opens the change screen on the temp file, then dismisses. The dismiss listener
-                // then stops the recorder a second time and resets lastWaveBucket; exceptions there are
-                // caught.
+                // then stops the recorder a second time and resets lastWaveBucket; exceptions there
+                // are caught.
                 JumpUtils.goChangeAudio(mRecordTempPath);
                 recordingDialog.dismiss();
             }

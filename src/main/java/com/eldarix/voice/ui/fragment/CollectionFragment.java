@@ -117,7 +117,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                         // Type 3 content is used directly as the local file path instead of a
                         // cache copy.
                         if(TYPE == 3){
-                            filePath = audioListAdapter.getItem(position).getContent();
+                            filePath = audioPath;
                         }
                         if(view.getId() == R.id.ll_root){
 
@@ -140,7 +140,7 @@ public class CollectionFragment extends BaseFragment<EmptyViewModel> implements 
                                 // With no local copy, the content is streamed as is, and a
                                 // background download saves it under filePath so the next tap
                                 // plays the local file.
-                                MediaPlayManager.getInstance().playAudio(audioListAdapter.getItem(position).getContent());
+                                MediaPlayManager.getInstance().playAudio(audioPath);
 
                                 // The lambda needs an effectively final copy, because filePath may
                                 // be reassigned above.

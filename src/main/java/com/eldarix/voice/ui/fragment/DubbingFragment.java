@@ -169,8 +169,8 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
 
                 if (eventID == 7){
 
-                   // The finished .pcm is converted to a .wav that sits beside it. dubbingWavPath then
-                   // points at this latest .wav, which the "go change" button needs.
+                   // The finished .pcm is converted to a .wav that sits beside it. dubbingWavPath
+                   // then points at this latest .wav, which the "go change" button needs.
                    String wavFile =  PCMToWav.convertWaveFile(getAudioFileNameByTask(ttsRequestInfo, PCM_EXT),getAudioFileNameByTask(ttsRequestInfo, WAV_EXT),16000,16,2);
 
                    dubbingWavPath = wavFile;
@@ -373,8 +373,8 @@ public class DubbingFragment extends BaseFragment<EmptyViewModel> {
                 }
                 break;
             case R.id.tv_go_change:
-                // dubbingWavPath is only set after a synthesis finishes, so this button needs at least
-                // one finished .wav.
+                // dubbingWavPath is only set after a synthesis finishes, so this button needs at
+                // least one finished .wav.
                 if(TextUtils.isEmpty(dubbingWavPath)){
 
                     ToastUtils.showToast("请先生成语音");
